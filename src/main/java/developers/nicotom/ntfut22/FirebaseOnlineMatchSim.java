@@ -1,0 +1,4 @@
+package developers.nicotom.ntfut22;
+
+public class FirebaseOnlineMatchSim {
+}

@@ -1,0 +1,185 @@
+package developers.nicotom.ntfut22;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.github.jinatonic.confetti.CommonConfetti;
+
+/**
+ * Plays the level-up sequence and grants the rewards of the current level in onCreate. The level
+ * itself advances only in endXP, on back or skip.
+ */
+public class XPLevelUpActivity extends AppCompatActivity {
+
+    LinearLayout achievementslayout;
+    LinearLayout confettilayout;
+
+    TextView descriptionofaccomplishment,inital_xp,end_xp;
+
+    ImageButton skip;
+
+    GenericRewardsView grv;
+
+    XPObject activeSeason;
+
+    /**
+     * Same exit as skip: advance the level and save it before finishing.
+     */
+    @Override
+    public void onBackPressed() {
+        TinyDB tinyDB = new TinyDB(getApplicationContext());
+        activeSeason.endXP();
+
+        tinyDB.putXPObject(activeSeason);
+
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Typeface font = Typeface.createFromAsset(this.getAssets(), "fonts/font19.otf");
+
+        setContentView(R.layout.activity_xp_level_up);
+
+        inital_xp = findViewById(R.id.initial_xp);
+        end_xp = findViewById(R.id.end_xp);
+        skip = findViewById(R.id.skipbutton);
+
+        inital_xp.setTypeface(font);
+        end_xp.setTypeface(font);
+
+        achievementslayout = findViewById(R.id.achievementslayout);
+        confettilayout = findViewById(R.id.confettilayout);
+        //Animations
+
+        Animation fadeoutanim = AnimationUtils.loadAnimation(this, R.anim.fadeoutfast);
+        Animation fadeinfastanim = AnimationUtils.loadAnimation(this, R.anim.appear_bounceone_anim);
+        Animation fadeinfastanim2 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
+        Animation fadeinfastanim3 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
+        Animation fadeinfastanim4 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
+        Animation fadeinfastanim5 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
+        Animation smalltobigup = AnimationUtils.loadAnimation(this, R.anim.small_to_bigtopleft_anim);
+        Animation smalltobigup2 = AnimationUtils.loadAnimation(this, R.anim.small_to_bigtopleft_anim);
+        Animation smalltobigup3 = AnimationUtils.loadAnimation(this, R.anim.small_to_bigtopleft_anim);
+
+        int popuppink = Color.parseColor("#c49e2b");
+        int blackcolor = Color.parseColor("#C0C0C0");
+
+
+        TinyDB tinyDB = new TinyDB(getApplicationContext());
+        activeSeason = tinyDB.getXPObject();
+
+        grv = findViewById(R.id.rewards);
+
+        //if a player is being added...
+        if (!XPObject.rewards[activeSeason.XPlevel - 1][0].equals("")) {
+            //put the playerID in the pack
+            grv.setPlayerReward(XPObject.rewards[activeSeason.XPlevel - 1][0]);
+
+            // Integer.valueOf throws if the id is not a number.
+            tinyDB.putPlayer(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel - 1][0]));
+
+        }
+        // Row XPlevel - 1 is used, so level 1 reads row 0. Column 0 is the player id, 1 is the
+        // coin count and 2 is the pack key.
+        grv.pack = PackStoreActivity.Pack.packs.get(XPObject.rewards[activeSeason.XPlevel - 1][2]);
+        grv.coins = XPObject.rewards[activeSeason.XPlevel - 1][1];
+
+        tinyDB.putPack(XPObject.rewards[activeSeason.XPlevel - 1][2]);
+        tinyDB.addCoins(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][1]));
+
+
+        skip = findViewById(R.id.skipbutton);
+        int popuppurple = ContextCompat.getColor(this, R.color.popuppink);
+        int whitecolors = ContextCompat.getColor(this, R.color.white);
+
+
+        inital_xp.setText("LEVEL " + activeSeason.XPlevel);
+        // The next level is shown as XPlevel + 1 because endXP has not run yet.
+        end_xp.setText("LEVEL " + (activeSeason.XPlevel + 1));
+
+        final ProgressBar mProgress = findViewById(R.id.determinateBar);
+
+        descriptionofaccomplishment = findViewById(R.id.descriptionofaccomplishment);
+
+        descriptionofaccomplishment.setText("XP LEVEL UP!");
+        descriptionofaccomplishment.setTypeface(font);
+
+
+        // All delays count from onCreate, not from each other: 500 ms labels and bar, 1500 ms
+        // title, 2500 ms fill and confetti, 3500 ms rewards, 5500 ms skip, 10000 ms confetti
+        // hidden.
+        achievementslayout.postDelayed(() -> {
+            end_xp.startAnimation(fadeinfastanim2);
+            end_xp.setVisibility(View.VISIBLE);
+            // One Animation instance is shared by three views, so they fade together.
+            inital_xp.startAnimation(fadeinfastanim2);
+            inital_xp.setVisibility(View.VISIBLE);
+            mProgress.startAnimation(fadeinfastanim2);
+            mProgress.setVisibility(View.VISIBLE);
+        }, 500);
+
+        achievementslayout.postDelayed(() -> {
+            descriptionofaccomplishment.startAnimation(fadeinfastanim5);
+            descriptionofaccomplishment.setVisibility(View.VISIBLE);
+
+        }, 1500);
+
+
+        achievementslayout.postDelayed(() -> {
+            // Animating from 0 to the max of 10000 over 2500 ms leaves the bar full.
+            mProgress.setMax(10000);
+            ProgressBarAnimation anim = new ProgressBarAnimation(mProgress, 0, 10000);
+            anim.setDuration(2500);
+            mProgress.startAnimation(anim);
+
+            // Brings the confetti layout in front of its siblings.
+            confettilayout.bringToFront();
+            // infinite keeps the confetti falling until the layout is hidden at 10000 ms.
+            CommonConfetti.rainingConfetti(confettilayout, new int[]{popuppink, Color.BLACK, blackcolor})
+                    .infinite();
+
+        }, 2500);
+
+        achievementslayout.postDelayed(() -> {
+            confettilayout.startAnimation(fadeoutanim);
+            confettilayout.setVisibility(View.INVISIBLE);
+
+        }, 10000);
+
+
+        achievementslayout.postDelayed(() -> {
+            grv.startAnimation(smalltobigup);
+            grv.setVisibility(View.VISIBLE);
+
+        }, 3500);
+
+        achievementslayout.postDelayed(() -> {
+            skip.startAnimation(fadeinfastanim4);
+            skip.setVisibility(View.VISIBLE);
+            // The listener is attached only once skip becomes visible at 5500 ms.
+            skip.setOnClickListener(view -> {
+                activeSeason.endXP();
+
+                tinyDB.putXPObject(activeSeason);
+
+                finish();
+            });
+        }, 5500);
+
+
+    }
+}
