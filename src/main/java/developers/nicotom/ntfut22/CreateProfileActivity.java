@@ -172,10 +172,10 @@ public class CreateProfileActivity extends AppCompatActivity {
 
         Random r = new Random();
 
-        List<PlayerEntity> fulld = db22.playerDao().draftSelection22(75, 79, new String[]{"LWB", "LB", "RB", "RWB", "CB"}, false);
-        List<PlayerEntity> fullGk = db22.playerDao().draftSelection22(75, 79, new String[]{"GK"}, false);
-        List<PlayerEntity> fullCm = db22.playerDao().draftSelection22(75, 79, new String[]{"CDM", "CM", "CAM", "RM", "LM"}, false);
-        List<PlayerEntity> fullFwd = db22.playerDao().draftSelection22(75, 79, new String[]{"LW", "LF", "RW", "RF", "CF", "ST"}, false);
+        List<PlayerEntity> fulld = db22.playerDao().draftSelectionBand22(75, 79, new String[]{"LWB", "LB", "RB", "RWB", "CB"}, false);
+        List<PlayerEntity> fullGk = db22.playerDao().draftSelectionBand22(75, 79, new String[]{"GK"}, false);
+        List<PlayerEntity> fullCm = db22.playerDao().draftSelectionBand22(75, 79, new String[]{"CDM", "CM", "CAM", "RM", "LM"}, false);
+        List<PlayerEntity> fullFwd = db22.playerDao().draftSelectionBand22(75, 79, new String[]{"LW", "LF", "RW", "RF", "CF", "ST"}, false);
         List<PlayerEntity> revealPlayers = db22.playerDao().draftSelectionFree22(80, 84, false);
 
         List<Object> starterTeam = new ArrayList<>();

@@ -1,5 +1,6 @@
 package developers.nicotom.ntfut22;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -197,6 +198,10 @@ public class MarketSearchResults extends AppCompatActivity {
      * when no drawable has that name.
      */
     public void MarketAchievement(String[] arr) {
+        MarketAchievement(this, arr);
+    }
+
+    static void MarketAchievement(Activity activity, String[] arr) {
         TinyDB tinyDB = new TinyDB(MyApplication.getContext());
         // This flag is written before anything else, so a later loop in the same purchase sees the
         // achievement as done.
@@ -206,10 +211,10 @@ public class MarketSearchResults extends AppCompatActivity {
         tinyDB.putInt("marketAchieveMentNumber", number);
         LayoutInflater inflater = (LayoutInflater) MyApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.achievement_toast,
-                (ViewGroup) findViewById(R.id.achievement_toast1));
+                (ViewGroup) activity.findViewById(R.id.achievement_toast1));
         GradientDrawable shape =  new GradientDrawable();
         shape.setCornerRadius( 50 );
-        shape.setColor(getResources().getColor(R.color.toastcolor));
+        shape.setColor(activity.getResources().getColor(R.color.toastcolor));
         TextView text = (TextView) layout.findViewById(R.id.text);
         TextView coins_number=(TextView) layout. findViewById(R.id.coins_number);
         coins_number.setTypeface(Typeface.createFromAsset(MyApplication.getContext().getAssets(),"fonts/font19.otf"));

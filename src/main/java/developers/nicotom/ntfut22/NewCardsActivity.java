@@ -94,7 +94,7 @@ String[] items;
                     // directly.
                     if(list.size()>1) {
                         Intent intent=new Intent(this, SbcMenuTwoActivity.class);
-                        ArrayList<String> ids=new ArrayList<>();
+                        ArrayList<Integer> ids=new ArrayList<>();
                         for(SbcEntity sbc:list){
                             ids.add(sbc.id);
                         }
@@ -126,7 +126,7 @@ String[] items;
                 pselect.setListener(3, "Go To SBC", "sbc_icon", view -> {
                     if(list.size()>1) {
                         Intent intent=new Intent(this, SbcMenuTwoActivity.class);
-                        ArrayList<String> ids=new ArrayList<>();
+                        ArrayList<Integer> ids=new ArrayList<>();
                         for(SbcEntity sbc:list){
                             ids.add(sbc.id);
                         }

@@ -201,7 +201,7 @@ public class NewCardsSquadView extends SquadView {
                                                 // straight to that SBC's squad screen.
                                                 if (temp.size() > 1) {
                                                     Intent intent = new Intent(mcontext, SbcMenuTwoActivity.class);
-                                                    ArrayList<String> ids = new ArrayList<>();
+                                                    ArrayList<Integer> ids = new ArrayList<>();
                                                     for (SbcEntity sbc : temp) {
                                                         ids.add(sbc.id);
                                                     }
@@ -248,7 +248,7 @@ public class NewCardsSquadView extends SquadView {
                                             public void onClick(View view) {
                                                 if (temp.size() > 1) {
                                                     Intent intent = new Intent(mcontext, SbcMenuTwoActivity.class);
-                                                    ArrayList<String> ids = new ArrayList<>();
+                                                    ArrayList<Integer> ids = new ArrayList<>();
                                                     for (SbcEntity sbc : temp) {
                                                         ids.add(sbc.id);
                                                     }
@@ -290,7 +290,7 @@ public class NewCardsSquadView extends SquadView {
                                             public void onClick(View view) {
                                                 if (temp.size() > 1) {
                                                     Intent intent = new Intent(mcontext, SbcMenuTwoActivity.class);
-                                                    ArrayList<String> ids = new ArrayList<>();
+                                                    ArrayList<Integer> ids = new ArrayList<>();
                                                     for (SbcEntity sbc : temp) {
                                                         ids.add(sbc.id);
                                                     }

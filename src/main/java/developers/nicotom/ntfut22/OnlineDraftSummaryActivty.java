@@ -312,9 +312,9 @@ public class OnlineDraftSummaryActivty extends AppCompatActivity {
         Arrays.sort(overlayView.orderedSquad1, Player.playerComparator);
         Arrays.sort(overlayView.orderedSquad2, Player.playerComparator);
 
-        ArrayList<String> leagues = new ArrayList<String>();
-        ArrayList<String> nations = new ArrayList<String>();
-        ArrayList<String> clubs = new ArrayList<String>();
+        ArrayList<Integer> leagues = new ArrayList<Integer>();
+        ArrayList<Integer> nations = new ArrayList<Integer>();
+        ArrayList<Integer> clubs = new ArrayList<Integer>();
 
         // Counts distinct leagues, nations and clubs over the first 18 slots of your squad.
         for(int i = 0; i < 18; i++) {

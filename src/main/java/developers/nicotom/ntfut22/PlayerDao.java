@@ -84,6 +84,12 @@ public interface PlayerDao {
     @Query("SELECT * FROM playerDatabase WHERE rating > :bottomRating  AND cardType IN (:types) AND (:version OR cardType NOT LIKE '%Retro%') ORDER BY RANDOM() LIMIT :splittsize")
     List<PlayerEntity> draftSelection22(int bottomRating, int splittsize, String[] types, boolean version);
     /**
+     * Cards rated minRating to maxRating in the given positions; the same Retro switch as
+     * draftSelection22.
+     */
+    @Query("SELECT * FROM playerDatabase WHERE rating BETWEEN :minRating AND :maxRating AND position IN (:positions) AND (:version OR cardType NOT LIKE '%Retro%')")
+    List<PlayerEntity> draftSelectionBand22(int minRating, int maxRating, String[] positions, boolean version);
+    /**
      * Same switch as draftSelection22, but here false drops cards whose type contains "Awakening".
      */
     @Query("SELECT * FROM playerDatabase WHERE rating > :bottomRating AND (:version OR cardType NOT LIKE '%Awakening%') ORDER BY RANDOM() LIMIT :splittsize")

@@ -65,7 +65,7 @@ public class PlayerSearch {
                         .fullSearch(paramsView.leagueOn, paramsView.clubOn, paramsView.nationOn, paramsView.positionOn, paramsView.yearOn);
             } else {
                 // Non-retro results are limited to cards the user owns.
-                HashMap<Integer, ArrayList<Integer>> myClubPlayers = new TinyDB(MyApplication.getContext()).getMyClubPlayers();
+                HashMap<Integer, Integer> myClubPlayers = new TinyDB(MyApplication.getContext()).getMyClubPlayers();
                 ArrayList<Integer> myClubPlayersList = new ArrayList<>(myClubPlayers.keySet());
                 ArrayList<Integer> positionChangeIds = tinyDB.getPositionChangeIds();
                 for (Integer id : positionChangeIds)

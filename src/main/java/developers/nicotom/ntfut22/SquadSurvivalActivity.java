@@ -1757,7 +1757,7 @@ public class SquadSurvivalActivity extends AppCompatActivity {
                 int chemistry_lower = 0;
                 // Candidates are limited to players whose position is one of the spot's secondary
                 // positions or its primary one, so positionFit is at least 2 for any pick.
-                List<PlayerEntity> allPL = pDB.playerDao().draftSelection22(minRating,maxRating, ArrayUtils.concat(chem2List[format][i], new String[]{chem1List[format][i]}), false);
+                List<PlayerEntity> allPL = pDB.playerDao().draftSelectionBand22(minRating,maxRating, ArrayUtils.concat(chem2List[format][i], new String[]{chem1List[format][i]}), false);
                 int random_index = rand.nextInt(allPL.size());
                 squad[i] = allPL.get(random_index);
                 getChemistry();
@@ -1843,7 +1843,7 @@ public class SquadSurvivalActivity extends AppCompatActivity {
             // decoy filed against slot 0. The while loop needs at least one keeper in the pool who
             // is not already in use.
             if(noFits.size()<7){
-                List<PlayerEntity> allGK = pDB.playerDao().draftSelection22(minRating,maxRating, new String[]{"GK"}, false);
+                List<PlayerEntity> allGK = pDB.playerDao().draftSelectionBand22(minRating,maxRating, new String[]{"GK"}, false);
                 PlayerEntity entity = allGK.get(rand.nextInt(allGK.size()));
                 while(contains(entity)){
                     entity = allGK.get(rand.nextInt(allGK.size()));

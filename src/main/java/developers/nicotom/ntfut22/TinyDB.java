@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -98,6 +99,12 @@ public class TinyDB {
         return getInt("getNTchampsWins");
     }
 
+    public void resetChampsWins() {
+        if (getNTChampsWins() > 0 && System.currentTimeMillis() >= getLong("champsResetTime", 0)) {
+            putNTChampsWins(0);
+        }
+    }
+
     public void putNTChampsWins(int amount) {
         putInt("getNTchampsWins", amount);
     }
@@ -155,9 +162,6 @@ public class TinyDB {
     }
 
     public boolean getBoolean(String key) {
-        if(key.equals("ads")) {
-            return false;
-        }
         return preferences.getBoolean(key, false);
     }
 
@@ -320,15 +324,15 @@ public class TinyDB {
     }
 
     public int getPoints() {
-        return 1999888777;
+        return getInt("myPoints");
     }
 
     public int getCoins() {
-        return 1999888777;
+        return getInt("myCoins");
     }
 
     public int getBoosts() {
-        return 1999888777;
+        return getInt("boosts");
     }
 
     public String getClubName() {
@@ -405,6 +409,10 @@ public class TinyDB {
 
     public int getDraftChallengeNumber(int battlePass) {
         return getInt("draftChallenge_"+battlePass);
+    }
+
+    public boolean getSBCCompleted(int sbcId) {
+        return getBoolean("sbcCompleted_" + sbcId);
     }
 
     public void putDraftChallengeCompleted(int battlePass) {
@@ -704,8 +712,8 @@ public class TinyDB {
         return getBoolean("unlimitedboosts");
     }
 
-    public void putActiveSquad(ArrayList<Object> myObjects) {
-        putListObject("activeSquad", myObjects);
+    public void putActiveSquad(List<?> myObjects) {
+        putListObject("activeSquad", new ArrayList<Object>(myObjects));
     }
 
     public void putIsHomePlayer(boolean homePlayer) {

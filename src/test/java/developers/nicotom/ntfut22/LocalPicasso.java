@@ -1,0 +1,33 @@
+package developers.nicotom.ntfut22;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+
+/** The storage host's part in runs and tests: every http(s) image is a local grey square. */
+final class LocalPicasso {
+    private static boolean installed;
+
+    static void install(Context context) {
+        if (installed) return;
+        installed = true;
+        Picasso.setSingletonInstance(new Picasso.Builder(context).addRequestHandler(new RequestHandler() {
+            @Override
+            public boolean canHandleRequest(Request data) {
+                String scheme = data.uri == null ? null : data.uri.getScheme();
+                return "http".equals(scheme) || "https".equals(scheme);
+            }
+
+            @Override
+            public Result load(Request request, int networkPolicy) {
+                Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.GRAY);
+                return new Result(bitmap, Picasso.LoadedFrom.NETWORK);
+            }
+        }).build());
+    }
+}

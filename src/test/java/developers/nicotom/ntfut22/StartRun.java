@@ -1,0 +1,126 @@
+package developers.nicotom.ntfut22;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * The host's part of a run: Robolectric plays the phone. It starts the manifest's launcher
+ * activity, runs its timers, follows every activity the app starts (handing results back to
+ * startActivityForResult), lets a step act on a screen, and saves a screenshot of each screen.
+ */
+final class StartRun {
+    final List<String> screens = new ArrayList<>();
+    final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final File dir = new File(System.getProperty("screens.dir", "target/screens"));
+
+    StartRun() {
+        LocalPicasso.install(RuntimeEnvironment.getApplication());
+        dir.mkdirs();
+    }
+
+    Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Starts an activity as the launcher would. */
+    Activity launch(Class<? extends Activity> cls, Intent intent) {
+        open(Robolectric.buildActivity(cls, intent));
+        return current();
+    }
+
+    /** Runs the clock in steps until an activity is started (or the time is up), then follows it. */
+    boolean follow(long maxMillis) {
+        for (long t = 0; t <= maxMillis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                startFrom(next);
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return false;
+    }
+
+    /** Follows started activities until the current screen passes the test. */
+    Activity until(Predicate<Activity> reached, long maxMillis) {
+        while (!reached.test(current())) {
+            if (!follow(maxMillis)) throw new AssertionError("stuck on " + current());
+        }
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startFrom(Intent intent) {
+        Activity from = current();
+        ShadowActivity.IntentForResult forResult = from == null ? null
+                : shadowOf(from).getNextStartedActivityForResult();
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        open(Robolectric.buildActivity(cls, intent));
+        Activity started = current();
+        if (forResult != null && started.isFinishing()) {
+            ShadowActivity shadow = shadowOf(started);
+            close(stack.pop());
+            shadowOf(from).receiveResult(forResult.intent, shadow.getResultCode(), shadow.getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // a screen that finished gives way to the ones above it
+        List<ActivityController<? extends Activity>> keep = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().isFinishing()) close(c); else keep.add(c);
+        }
+        stack.clear();
+        for (int i = keep.size() - 1; i >= 0; i--) stack.push(keep.get(i));
+    }
+
+    private void open(ActivityController<? extends Activity> controller) {
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        stack.push(controller);
+        shot(controller.get());
+    }
+
+    private void close(ActivityController<? extends Activity> c) {
+        c.pause().stop().destroy();
+    }
+
+    void shot(Activity activity) {
+        View root = activity.getWindow().getDecorView().getRootView();
+        String name = String.format("%02d-%s", screens.size() + 1, activity.getClass().getSimpleName());
+        screens.add(name);
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package developers.nicotom.ntfut22;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+/**
+ * J1, and the README's start command: mvn test -Dtest=StartTest -Dclub="Ridge FC". From the
+ * launcher: splash, sign-in, a club created with the name given, badge, consent, home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class StartTest {
+
+    @Test
+    public void launchReachesHomeWithANewClub() {
+        String club = System.getProperty("club", "Ridge FC");
+        StartRun run = new StartRun();
+        run.launch(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
+        Activity profile = run.until(a -> a instanceof CreateProfileActivity, 5000);
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        ((EditText) profile.findViewById(R.id.editText)).setText(club);
+        profile.findViewById(R.id.gotomainactivity).performClick();
+        Activity badge = run.until(a -> a instanceof ChooseBadgeActivity, 3000);
+        GridView grid = badge.findViewById(R.id.grid1);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.crest).performClick();
+        Activity consent = run.until(a -> a instanceof ConsentActivity, 3000);
+        consent.findViewById(R.id.lambos).performClick();
+        run.until(a -> a instanceof Ntfut22Home, 3000);
+
+        TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
+        assertEquals(club, tinyDB.getClubName());
+        assertEquals(50000, tinyDB.getCoins());
+        assertTrue(tinyDB.getBoolean("consent"));
+        assertTrue(tinyDB.getBadgeInt() > 0);
+        ArrayList<PlayerEntity> squad = tinyDB.getActiveSquad();
+        assertEquals(23, squad.size());
+        int players = 0;
+        for (PlayerEntity p : squad) if (p != null) players++;
+        assertEquals(18, players);
+        assertEquals(18, tinyDB.getMyClubPlayers().size());
+    }
+
+    @Test
+    public void emptyClubNameIsRefused() {
+        StartRun run = new StartRun();
+        Activity profile = run.launch(CreateProfileActivity.class, new Intent());
+        ((EditText) profile.findViewById(R.id.editText)).setText("   ");
+        profile.findViewById(R.id.gotomainactivity).performClick();
+        assertFalse(run.follow(1000));
+        assertEquals("", new TinyDB(profile).getClubName());
+    }
+}

@@ -1,0 +1,29 @@
+package com.google.firebase.auth;
+
+/**
+ * Stand-in for Firebase Authentication's FirebaseUser: the local account signed in by the sign-in
+ * stand-in (see {@link FirebaseAuth}).
+ */
+public class FirebaseUser {
+    private final String uid;
+    private final String email;
+    private final String displayName;
+
+    FirebaseUser(String uid, String email, String displayName) {
+        this.uid = uid;
+        this.email = email;
+        this.displayName = displayName;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+}
