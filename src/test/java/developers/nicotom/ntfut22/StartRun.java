@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -41,6 +45,30 @@ final class StartRun {
 
     Activity current() {
         return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /**
+     * The start path from the profile screen as a user takes it: a club with the given name, the
+     * first badge, consent; returns the home.
+     */
+    Ntfut22Home home(String club) {
+        Activity profile = current() instanceof CreateProfileActivity ? current()
+                : launch(CreateProfileActivity.class, new Intent());
+        ((EditText) profile.findViewById(R.id.editText)).setText(club);
+        profile.findViewById(R.id.gotomainactivity).performClick();
+        Activity badge = until(a -> a instanceof ChooseBadgeActivity, 3000);
+        GridView grid = badge.findViewById(R.id.grid1);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.crest).performClick();
+        Activity consent = until(a -> a instanceof ConsentActivity, 3000);
+        consent.findViewById(R.id.lambos).performClick();
+        return (Ntfut22Home) until(a -> a instanceof Ntfut22Home, 3000);
+    }
+
+    /** A finger down and up on a view, for the tiles that open their screen on touch-up. */
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /** Starts an activity as the launcher would. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -35,17 +34,10 @@ public class StartTest {
         String club = System.getProperty("club", "Ridge FC");
         StartRun run = new StartRun();
         run.launch(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
-        Activity profile = run.until(a -> a instanceof CreateProfileActivity, 5000);
+        run.until(a -> a instanceof CreateProfileActivity, 5000);
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
 
-        ((EditText) profile.findViewById(R.id.editText)).setText(club);
-        profile.findViewById(R.id.gotomainactivity).performClick();
-        Activity badge = run.until(a -> a instanceof ChooseBadgeActivity, 3000);
-        GridView grid = badge.findViewById(R.id.grid1);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.crest).performClick();
-        Activity consent = run.until(a -> a instanceof ConsentActivity, 3000);
-        consent.findViewById(R.id.lambos).performClick();
-        run.until(a -> a instanceof Ntfut22Home, 3000);
+        run.home(club);
 
         TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
         assertEquals(club, tinyDB.getClubName());
