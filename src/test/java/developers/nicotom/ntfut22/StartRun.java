@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.view.View;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +43,9 @@ final class StartRun {
 
     StartRun() {
         LocalPicasso.install(RuntimeEnvironment.getApplication());
+        // one run is one phone: a fresh server and nobody signed in
+        FirebaseFirestore.resetStandIn();
+        FirebaseAuth.getInstance().signOut();
         dir.mkdirs();
     }
 
@@ -82,6 +88,7 @@ final class StartRun {
         for (long t = 0; t <= maxMillis; t += 100) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) continue; // the system's own screens
             if (next != null) {
                 startFrom(next);
                 return true;
