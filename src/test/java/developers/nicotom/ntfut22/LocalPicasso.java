@@ -2,13 +2,15 @@ package developers.nicotom.ntfut22;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
 
-/** The storage host's part in runs and tests: every http(s) image is a local grey square. */
+/**
+ * The storage host's part in runs and tests: every http(s) image is a local square, its colour
+ * taken from its address so that different faces and badges look different.
+ */
 final class LocalPicasso {
     private static boolean installed;
 
@@ -25,7 +27,7 @@ final class LocalPicasso {
             @Override
             public Result load(Request request, int networkPolicy) {
                 Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.GRAY);
+                bitmap.eraseColor(0xFF000000 | (request.uri.toString().hashCode() & 0x7F7F7F) | 0x404040);
                 return new Result(bitmap, Picasso.LoadedFrom.NETWORK);
             }
         }).build());
