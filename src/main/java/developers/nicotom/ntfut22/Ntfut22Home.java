@@ -361,6 +361,10 @@ public class Ntfut22Home extends AppCompatActivity {
                 }
             }
 
+            Button sbcButton = view.findViewById(R.id.sbcButton);
+            if (sbcButton != null)
+                sbcButton.setOnClickListener(v -> startActivity(new Intent(home, SbcMenuZeroActivity.class)));
+
             Button aboutButton = view.findViewById(R.id.aboutButton);
             if (aboutButton != null) {
                 aboutButton.setTypeface(Typeface.createFromAsset(home.getAssets(), "fonts/font19.otf"));

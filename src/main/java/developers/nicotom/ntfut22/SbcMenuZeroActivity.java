@@ -52,11 +52,11 @@ public class SbcMenuZeroActivity extends AppCompatActivity {
 
         sbcdb = MyApplication.getSbcDb();
         tinydb = new TinyDB(mcontext);
-        setSBCs();
     }
 
+    // The counts are rebuilt on each return, so a challenge completed meanwhile is counted.
     @Override
-    protected void onResume() { super.onResume(); }
+    protected void onResume() { super.onResume(); scrollLayout.removeAllViews(); setSBCs(); }
 
     //CREATE THE SBCITEMVIEWS FOR THE DIFFERENT CATEGORIES
     public void setSBCs() {
