@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class FirebaseUserProfile {
              data.put("activeSquad", formatActiveSquadForOnline(db.getActiveSquad()));
 
 
-             firestore.collection("user").document(userEmail).set(data)
+             firestore.collection("user").document(userEmail).set(data, SetOptions.merge())
                      .addOnSuccessListener((success) -> {
                          Log.e("NICOTOM", "Successfully updated user profile");
                          db.putOnlineProfileLastModified(Timestamp.now());

@@ -160,6 +160,11 @@ public class HomeTest {
                 .addOnSuccessListener(s -> club[0] = s.getString("clubName"));
         clock(200);
         assertEquals("Ridge FC", club[0]);
+        // the daily update keeps the referral fields that only creation writes
+        FirebaseUserProfile.syncOnlineProfile(false);
+        clock(500);
+        FirebaseUserProfile.checkReferralCodeUsed(home);
+        clock(200);
 
         // another user's referral code gives an icon pack once, and the referrer is counted
         Map<String, Object> friend = new HashMap<>();
