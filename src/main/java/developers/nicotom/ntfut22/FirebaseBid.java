@@ -129,7 +129,7 @@ public class FirebaseBid {
         cal.add(Calendar.HOUR, 24);
         long diff = cal.getTime().getTime() - now.getTime();
         long diffHours = diff / (60 * 60 * 1000) % 24;
-        if (diffHours <= 1) {
+        if (diffHours < 1) {
             long diffMinutes = diff / (60 * 1000) % 60;
             if(diffMinutes > 0)
                 return String.format(Locale.US,"%d MINUTES", diffMinutes);
@@ -240,6 +240,13 @@ public class FirebaseBid {
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             db.collection("bids").document(document.getId()).delete()
                                     .addOnSuccessListener(taskaux -> {
+                                        // the unsold card goes back to the transfer list, at its price
+                                        FirebaseBid bid = buildFromOnlineData(document);
+                                        if (bid != null) {
+                                            TinyDB db_local = new TinyDB(MyApplication.getContext());
+                                            db_local.removeFromSellingList(bid);
+                                            db_local.addToTransferList(new TransferListActivity.TransferItem(bid.card, (int) bid.price));
+                                        }
                                     }).addOnFailureListener(e -> Log.w("NICOFAILURE", "Error deleting document", e));
                         }
                     } else {
@@ -264,6 +271,13 @@ public class FirebaseBid {
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             db.collection("bids").document(document.getId()).delete()
                                     .addOnSuccessListener(taskaux -> {
+                                        // the unsold card goes back to the transfer list, at its price
+                                        FirebaseBid bid = buildFromOnlineData(document);
+                                        if (bid != null) {
+                                            transferList.tinyDB.removeFromSellingList(bid);
+                                            transferList.tinyDB.addToTransferList(new TransferListActivity.TransferItem(bid.card, (int) bid.price));
+                                            transferList.setLists();
+                                        }
                                     }).addOnFailureListener(e -> Log.w("NICOFAILURE", "Error deleting document", e));
                         }
                     } else {

@@ -361,6 +361,13 @@ public class Ntfut22Home extends AppCompatActivity {
                 }
             }
 
+            // The market search (MarketSearchPlayers; PlayerNameSearchActivity is its other copy).
+            Button marketSearchButton = view.findViewById(R.id.marketSearchButton);
+            if (marketSearchButton != null) {
+                marketSearchButton.setTypeface(Typeface.createFromAsset(home.getAssets(), "fonts/font19.otf"));
+                marketSearchButton.setOnClickListener(v -> startActivity(new Intent(home, MarketSearchPlayers.class)));
+            }
+
             Button aboutButton = view.findViewById(R.id.aboutButton);
             if (aboutButton != null) {
                 aboutButton.setTypeface(Typeface.createFromAsset(home.getAssets(), "fonts/font19.otf"));
