@@ -118,4 +118,10 @@ public interface PlayerDao {
     @Insert
     void insertPlayers(PlayerEntity... playerEntities);
 
+    // The squad search's filters: -1 (or "" for the position) stands for any value.
+    @Query("SELECT * FROM playerDatabase WHERE (:league = -1 OR league IS :league) AND (:clubN = -1 OR club IS :clubN) AND (:nation = -1 OR nation IS :nation) AND (:position = '' OR position IS :position) AND (:year = -1 OR year IS :year)")
+    List<PlayerEntity> searchByFilters(int league, int clubN, int nation, String position, int year);
+    @Query("SELECT * FROM playerDatabase WHERE (:league = -1 OR league IS :league) AND (:clubN = -1 OR club IS :clubN) AND (:nation = -1 OR nation IS :nation) AND (:position = '' OR position IS :position) AND (:year = -1 OR year IS :year) AND id IN (:ids)")
+    List<PlayerEntity> searchByFilters(int league, int clubN, int nation, String position, int year, Integer[] ids);
+
 }

@@ -289,4 +289,23 @@ public class MarketTest {
         assertEquals("Quillane", card.cardName);
         assertNotNull(tinyDB.getLatestPlayersUpdate());
     }
+
+    /** The club search of a squad slot (PlayerSearch, as the seasons squad opens it) finds owned cards. */
+    @Test
+    public void squadSlotSearchFindsOwnedCardsOfItsPosition() {
+        run.home("Club");
+        tinyDB.putPlayer(RAVOSO);          // owned, not in the squad
+        tinyDB.putPlayer(38001);
+        SeasonsSquadActivity seasons = (SeasonsSquadActivity) run.launch(SeasonsSquadActivity.class, new Intent());
+        SquadView squad = seasons.findViewById(R.id.squad);
+        squad.on1 = 11;   // a substitute slot: any position
+        squad.playerSearch.setVisibility(true);
+        List<PlayerEntity> found = squad.playerSearch.resultsView.results;
+        assertTrue(found.size() >= 2);
+        for (PlayerEntity p : found) assertTrue(tinyDB.getMyClubPlayers().containsKey(p.id));
+        squad.playerSearch.paramsView.nationOn = 7;
+        squad.playerSearch.setVisibility(true);
+        assertEquals(RAVOSO, (int) squad.playerSearch.resultsView.results.get(0).id);
+        for (PlayerEntity p : squad.playerSearch.resultsView.results) assertEquals(7, (int) p.nation);
+    }
 }
