@@ -364,6 +364,12 @@ public class Ntfut22Home extends AppCompatActivity {
             Button sbcButton = view.findViewById(R.id.sbcButton);
             if (sbcButton != null)
                 sbcButton.setOnClickListener(v -> startActivity(new Intent(home, SbcMenuZeroActivity.class)));
+            // The market search (MarketSearchPlayers; PlayerNameSearchActivity is its other copy).
+            Button marketSearchButton = view.findViewById(R.id.marketSearchButton);
+            if (marketSearchButton != null) {
+                marketSearchButton.setTypeface(Typeface.createFromAsset(home.getAssets(), "fonts/font19.otf"));
+                marketSearchButton.setOnClickListener(v -> startActivity(new Intent(home, MarketSearchPlayers.class)));
+            }
 
             Button aboutButton = view.findViewById(R.id.aboutButton);
             if (aboutButton != null) {
