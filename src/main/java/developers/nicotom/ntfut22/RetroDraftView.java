@@ -3,23 +3,14 @@ package developers.nicotom.ntfut22;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import nl.dionsegijn.konfetti.KonfettiView;
-
-public class RetroDraftView extends SquadView {
-
-    KonfettiView confetti;
-    DraftSummaryView summaryView;
-    DraftRewardsView rewardsView;
-
-    void setSummaryViews(DraftSummaryView summaryView) {
-        this.summaryView = summaryView;
-    }
-
-    void setRewardsViews(DraftRewardsView rewardsView) {
-        this.rewardsView = rewardsView;
-    }
+/**
+ * The retro draft board: DraftView with cards from the retro database (FUT 11-21), its best score
+ * kept as bestRetroDraft.
+ */
+public class RetroDraftView extends DraftView {
 
     public RetroDraftView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        retro = true;
     }
 }
