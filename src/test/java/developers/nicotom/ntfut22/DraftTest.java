@@ -132,4 +132,69 @@ public class DraftTest {
         touch(v.rewardsView, 10, 10);
         assertTrue(run.current().isFinishing());
     }
+
+    static DraftChallengeEntity live(int id, int levelOne, String rewardOne, Integer chemistry, int rating) {
+        DraftChallengeEntity e = new DraftChallengeEntity();
+        e.id = id;
+        e.name = "LIVE " + id;
+        e.category = "LIVE";
+        e.levelOne = levelOne;
+        e.levelTwo = levelOne + 2;
+        e.levelThree = levelOne + 4;
+        e.levelFour = levelOne + 6;
+        e.rewardOne = rewardOne;
+        e.rewardTwo = e.rewardThree = e.rewardFour = "GOLD PACK";
+        e.chemistry = chemistry;
+        e.rating = rating;
+        return e;
+    }
+
+    @Test
+    public void draftAdvancesChallengesAndPaysAtTheThreshold() {
+        StartRun run = new StartRun();
+        DraftView v = enterDraft(run, false);
+        tinyDB.setLiveDraftChallenges(new ArrayList<>(Arrays.asList(
+                live(900, 2, "ICON PACK", null, 1), live(901, 3, "TOTY PACK", null, 1),
+                live(902, 1, "ULTIMATE PACK", 100, 99))));
+        tinyDB.putInt("draftChallenge_900", 1);
+        tinyDB.putBestDraft(999);
+        fill(v, 0, 23, new ArrayList<>());
+        submit(v);
+        assertEquals(2, tinyDB.getDraftChallengeNumber(900));
+        assertEquals(1, tinyDB.getDraftChallengeNumber(901));
+        assertEquals(0, tinyDB.getDraftChallengeNumber(902));
+        List<String> packs = tinyDB.getPacks();
+        assertTrue(packs.contains("ICON PACK"));
+        assertFalse(packs.contains("TOTY PACK") || packs.contains("ULTIMATE PACK"));
+        // not a new best: kept, no confetti
+        assertEquals(999, tinyDB.getBestDraft());
+        assertFalse(v.confetti.isActive());
+
+        // the challenge screen shows the progress and the next level; START A DRAFT
+        DraftChallengeActivity dc = (DraftChallengeActivity) run.launch(DraftChallengeActivity.class, new Intent());
+        DraftChallengeActivity.DraftChallengeView card = (DraftChallengeActivity.DraftChallengeView) dc.layout2.getChildAt(0);
+        assertEquals(2, card.completed);
+        assertEquals(2, card.level);
+        assertEquals("GOLD PACK", card.reward);
+        DraftChallengeActivity.DraftChallengeHeaderView h = dc.header;
+        long t = SystemClock.uptimeMillis();
+        h.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, h.getWidth() - 150, 10, 0));
+        h.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, h.getWidth() - 150, 10, 0));
+        Activity next = run.until(a -> a instanceof DraftFormationActivity, 3000);
+        assertEquals(0, ((DraftFormationActivity.DraftFormationView) next.findViewById(R.id.draftFormationView)).type);
+    }
+
+    @Test
+    public void retroDraftDrawsOnlyRetroCards() {
+        StartRun run = new StartRun();
+        DraftView v = enterDraft(run, true);
+        assertTrue(v instanceof RetroDraftView);
+        ArrayList<Player[]> offers = new ArrayList<>();
+        fill(v, 0, 23, offers);
+        for (Player[] five : offers)
+            for (Player p : five) assertTrue(p.year < 22 && p.id < 37261);
+        submit(v);
+        assertEquals(v.rating + v.chemistry, tinyDB.getBestRetroDraft());
+        assertEquals(0, tinyDB.getBestDraft());
+    }
 }
