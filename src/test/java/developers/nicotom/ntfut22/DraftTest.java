@@ -2,8 +2,6 @@ package developers.nicotom.ntfut22;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +12,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import java.util.List;
 public class DraftTest {
 
     final TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
+
+    @Before
+    public void emptyServer() {
+        FirebaseFirestore.resetStandIn();
+    }
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -196,5 +202,21 @@ public class DraftTest {
         submit(v);
         assertEquals(v.rating + v.chemistry, tinyDB.getBestRetroDraft());
         assertEquals(0, tinyDB.getBestDraft());
+    }
+
+    @Test
+    public void leavingEarlyOffersARewardedAdThenLeaves() {
+        StartRun run = new StartRun();
+        enterDraft(run, false);
+        DraftActivity a = (DraftActivity) run.current();
+        int coins = tinyDB.getCoins(), points = tinyDB.getPoints();
+        a.onBackPressed();
+        idle(300);
+        assertEquals(View.VISIBLE, a.multipleLayout.getVisibility());
+        touch(a.watchRew, 5, 5);
+        assertEquals(a.reward < 4000 ? points + a.reward : points, tinyDB.getPoints());
+        assertEquals(a.reward < 4000 ? coins : coins + a.reward, tinyDB.getCoins());
+        idle(5000);
+        assertTrue(a.isFinishing());
     }
 }
