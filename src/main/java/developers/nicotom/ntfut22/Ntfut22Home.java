@@ -361,6 +361,12 @@ public class Ntfut22Home extends AppCompatActivity {
                 }
             }
 
+            Button packStoreButton = view.findViewById(R.id.packStoreButton);
+            if (packStoreButton != null) {
+                packStoreButton.setTypeface(Typeface.createFromAsset(home.getAssets(), "fonts/font19.otf"));
+                packStoreButton.setOnClickListener(v -> startActivity(new Intent(home, PackStoreActivity.class)));
+            }
+
             Button aboutButton = view.findViewById(R.id.aboutButton);
             if (aboutButton != null) {
                 aboutButton.setTypeface(Typeface.createFromAsset(home.getAssets(), "fonts/font19.otf"));

@@ -42,9 +42,9 @@ public class PackContentsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Leaving keeps all new players first. When duplicates remain, keepAll empties the new
-        // list, so sellAll then pays coins only for the duplicates. Both calls may already call
-        // finish(); the finish() below runs regardless.
+        // Leaving keeps all new players first. keepAll empties the new list, so sellAll then pays
+        // coins only for the duplicates. Both calls may already call finish(); the finish() below
+        // runs regardless.
         contentsView.keepAll();
         contentsView.sellAll();
         if(Appodeal.isLoaded(Appodeal.INTERSTITIAL)&&tinyDB.getBoolean("ads")){
@@ -636,8 +636,8 @@ public class PackContentsActivity extends AppCompatActivity {
                 }
 
             }
+            packContentsNew.clear();
             if(packContentsDuplicate.size()!=0){
-                packContentsNew.clear();
                 playerOn=0;
                 backingView.setNumOfItems(packContentsDuplicate.size());
                 backingView.setName(packContentsDuplicate.get(playerOn).cardName);
@@ -722,8 +722,8 @@ public class PackContentsActivity extends AppCompatActivity {
         }
 
         /**
-         * Pays the quick-sell price of every card in both lists, then ends the activity without
-         * clearing the lists.
+         * Pays the quick-sell price of every card in both lists and empties them (a sold card is
+         * not kept on leaving), then ends the activity.
          */
         public void sellAll(){
             for(Player p: packContentsNew){
@@ -732,6 +732,8 @@ public class PackContentsActivity extends AppCompatActivity {
             for(Player p: packContentsDuplicate){
                 tinyDB.addCoins(ListsAndArrays.quickSellPrice(p));
             }
+            packContentsNew.clear();
+            packContentsDuplicate.clear();
             if(Appodeal.isLoaded(Appodeal.INTERSTITIAL)&&Appodeal.canShow(Appodeal.INTERSTITIAL) && tinyDB.getBoolean("ads")){
                 Appodeal.show((Activity) mcontext, Appodeal.INTERSTITIAL);
             }

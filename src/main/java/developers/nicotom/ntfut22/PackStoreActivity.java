@@ -573,6 +573,10 @@ public class PackStoreActivity extends AppCompatActivity {
         int maximumRating;
         int drawable;
         int[] times;
+        /**
+         * Years of the retro database the pack draws from; null for the current cards.
+         */
+        int[] years;
 
         Pack(String Name, int[] Years, int Size, int Rares, int Coins, String CoinsString, int Points, String PointsString, String Special, String Flavour1, String Flavour2, String Flavour3, int Colour1, int Colour2, String[] CardTypes, int MinimumRating, int MaximumRating, int Image, int[] Times) {
             name = Name;
@@ -593,6 +597,7 @@ public class PackStoreActivity extends AppCompatActivity {
             maximumRating = MaximumRating;
             drawable = Image;
             times = Times;
+            years = Years;
         }
 
         /**
@@ -1513,9 +1518,12 @@ public class PackStoreActivity extends AppCompatActivity {
                 }
             } else {
 
+                // Retro packs draw rares, icons and commons of their years from the retro database.
+                PlayerDatabase pd = (pack.years == null) ? pd22 : pdRetro;
+                int[] years = (pack.years == null) ? new int[]{22} : pack.years;
                 if (pack.cardsTypes == null) {
-                    List<PlayerEntity> rares = pd22.playerDao().packPlayerRare(pack.minimumRating, pack.maximumRating);
-                    List<PlayerEntity> icons = pd22.playerDao().findByCardType("fut22 gold icon");
+                    List<PlayerEntity> rares = pd.playerDao().packPoolRare(pack.minimumRating, pack.maximumRating, years);
+                    List<PlayerEntity> icons = pd.playerDao().findByCardType((pack.years == null) ? "fut22 gold icon" : "retro gold icon");
                     // The bands below index into this reverse-sorted order, so swapping the
                     // comparator changes which cards each band covers.
                     Collections.sort(rares, PlayerEntity.playerComparatorReverse);
@@ -1603,7 +1611,7 @@ public class PackStoreActivity extends AppCompatActivity {
                 } else {
                     // Takes only the listed card types within the rating range, sorted by
                     // playerComparator, not the reverse order used for the general pool.
-                    List<PlayerEntity> rares = pd22.playerDao().packPlayerSpecific(pack.minimumRating, pack.maximumRating, pack.cardsTypes);
+                    List<PlayerEntity> rares = pd22.playerDao().packPoolSpecific(pack.minimumRating, pack.maximumRating, pack.cardsTypes);
                     Collections.sort(rares, PlayerEntity.playerComparator);
                     for (int i = 0; i < pack.rares; i++) {
                         int p = random.nextInt(1000);
@@ -1647,7 +1655,7 @@ public class PackStoreActivity extends AppCompatActivity {
                 // or the loop spins.
                 if (pack.rares < pack.size) {
 
-                    List<PlayerEntity> commons = pd22.playerDao().packPlayerCommon();
+                    List<PlayerEntity> commons = pd.playerDao().packPoolCommon(years);
 
                     for (int i = pack.rares; i < pack.size; i++) {
 

@@ -70,6 +70,17 @@ public interface PlayerDao {
     @Query("SELECT * FROM playerDatabase WHERE year!=22 AND id NOT IN (:excludedIds) AND cardType NOT LIKE '%Retro%' ORDER BY RANDOM() LIMIT 1")
     List<PlayerEntity> packPlayerCommonRetro(int[] excludedIds);
     /**
+     * Whole pools for PackStoreActivity's pack draws: the cards of the given years within the
+     * rating range (both bounds included), those of the given card types, and every card of the
+     * given years for the commons.
+     */
+    @Query("SELECT * FROM playerDatabase WHERE year IN (:years) AND rating BETWEEN :minimumRating AND :maximumRating")
+    List<PlayerEntity> packPoolRare(int minimumRating, int maximumRating, int[] years);
+    @Query("SELECT * FROM playerDatabase WHERE rating BETWEEN :minimumRating AND :maximumRating AND cardType IN (:cardType)")
+    List<PlayerEntity> packPoolSpecific(int minimumRating, int maximumRating, String[] cardType);
+    @Query("SELECT * FROM playerDatabase WHERE year IN (:years)")
+    List<PlayerEntity> packPoolCommon(int[] years);
+    /**
      * There is no ORDER BY here, so which rows fill the LIMIT follows SQLite's scan order and is
      * not random.
      */
