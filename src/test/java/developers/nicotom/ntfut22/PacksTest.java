@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,11 @@ public class PacksTest {
 
     StartRun run = new StartRun();
     TinyDB tinyDB;
+
+    @Before
+    public void emptyServer() {
+        FirebaseFirestore.resetStandIn();
+    }
 
     /** A finger down and up at a fraction of the view's size. */
     static void touch(View view, float fx, float fy) {
@@ -87,6 +95,23 @@ public class PacksTest {
         touch(contents.keepBar, 5 / 6f, 0.5f);
         HashMap<Integer, Integer> club = tinyDB.getMyClubPlayers();
         for (int id : ids) assertTrue(club.containsKey(id));
+    }
+
+    @Test
+    public void everyPackDrawsItsSizeOfDistinctCardsRetroPacksFromTheirYears() {
+        PackStoreActivity store = store("REWARDED PLAYER PICK");
+        for (String key : PackStoreActivity.Pack.packs.keySet()) {
+            PackStoreActivity.Pack pack = PackStoreActivity.Pack.packs.get(key);
+            ArrayList<PlayerEntity> players = new ArrayList<>();
+            store.packView2.setPack(players, pack);
+            HashSet<Integer> ids = new HashSet<>();
+            for (PlayerEntity p : players) ids.add(p.id);
+            assertEquals(key, key.contains("NTCHAMPS") ? pack.rares : pack.size, ids.size());
+            for (PlayerEntity p : players)
+                if (key.startsWith("RETRO")) // the rare icon slot takes any retro year
+                    assertTrue(key, Arrays.toString(pack.years).contains("" + p.year) || p.cardType.equals("retro gold icon"));
+                else assertEquals(22, (int) p.year);
+        }
     }
 
     @Test
