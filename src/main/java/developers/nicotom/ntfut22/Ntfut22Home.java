@@ -364,11 +364,18 @@ public class Ntfut22Home extends AppCompatActivity {
             Button sbcButton = view.findViewById(R.id.sbcButton);
             if (sbcButton != null)
                 sbcButton.setOnClickListener(v -> startActivity(new Intent(home, SbcMenuZeroActivity.class)));
+
             // The market search (MarketSearchPlayers; PlayerNameSearchActivity is its other copy).
             Button marketSearchButton = view.findViewById(R.id.marketSearchButton);
             if (marketSearchButton != null) {
                 marketSearchButton.setTypeface(Typeface.createFromAsset(home.getAssets(), "fonts/font19.otf"));
                 marketSearchButton.setOnClickListener(v -> startActivity(new Intent(home, MarketSearchPlayers.class)));
+            }
+
+            Button packStoreButton = view.findViewById(R.id.packStoreButton);
+            if (packStoreButton != null) {
+                packStoreButton.setTypeface(Typeface.createFromAsset(home.getAssets(), "fonts/font19.otf"));
+                packStoreButton.setOnClickListener(v -> startActivity(new Intent(home, PackStoreActivity.class)));
             }
 
             Button aboutButton = view.findViewById(R.id.aboutButton);
