@@ -637,7 +637,7 @@ public class FirebaseDraft {
         Timestamp current_timestamp = Timestamp.now();
         Calendar c = Calendar.getInstance();
         c.setTime(current_timestamp.toDate());
-        c.add(Calendar.MINUTE, -999);
+        c.add(Calendar.MINUTE, -2);
         return new Timestamp(c.getTime());
     }
 

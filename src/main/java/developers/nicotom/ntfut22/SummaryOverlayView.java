@@ -1,12 +1,23 @@
 package developers.nicotom.ntfut22;
 
-import android.content.Context;
 import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
+import androidx.core.content.ContextCompat;
+
+/**
+ * The result card over the online draft summary: the winner (0 you, 1 draw, 2 the opponent), the
+ * coins for leagues, clubs, nations and the top rated player, the reward pack with its XP, a rank-up
+ * note and the three best cards of each squad. It fades in with anim; a tap closes the summary.
+ */
 public class SummaryOverlayView extends BasicView {
 
-    Player[] orderedSquad1 = new Player[11], orderedSquad2 = new Player[11];
+    Player[] orderedSquad1 = new Player[18], orderedSquad2 = new Player[18];
     String[] rew;
     boolean rankedUp;
     int winner, leagueCoin, clubCoin, nationCoin, topRatedCoin;
@@ -14,5 +25,74 @@ public class SummaryOverlayView extends BasicView {
 
     public SummaryOverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        anim.setDuration(600);
+        anim.addUpdateListener(a -> invalidate());
+    }
+
+    @Override
+    protected void onDraw(Canvas c) {
+        float f = (float) anim.getAnimatedValue();
+        paint.setColor(black);
+        paint.setAlpha((int) (200 * f));
+        c.drawRect(0, 0, mwidth, mheight, paint);
+        paint.setAlpha(255);
+        int l = mwidth / 4, r = mwidth * 3 / 4, top = mheight / 12;
+        paint.setColor(gray2);
+        c.drawRoundRect(l, top, r, mheight - top, dp * 10, dp * 10, paint);
+
+        int[] heads = {R.string.you_win, R.string.draw, R.string.you_lose};
+        paint.setColor(winner == 0 ? ContextCompat.getColor(mcontext, R.color.successgreen) : winner == 1 ? white : pink);
+        paint.setTextSize(mheight / 9);
+        centre(c, mcontext.getString(heads[winner]), top + mheight / 8);
+        if (rankedUp) {
+            paint.setColor(yellow);
+            paint.setTextSize(mheight / 16);
+            centre(c, mcontext.getString(R.string.rank_up), top + mheight * 5 / 24);
+        }
+
+        paint.setTextSize(mheight / 20);
+        int[] labels = {R.string.league_coins, R.string.club_coins, R.string.nation_coins, R.string.top_rated_coins};
+        int[] coins = {leagueCoin, clubCoin, nationCoin, topRatedCoin};
+        Drawable coin = ContextCompat.getDrawable(mcontext, R.drawable.coin_small);
+        int s = mheight / 20;
+        for (int i = 0; i < 4; i++) {
+            int y = top + mheight * (14 + 3 * i) / 48;
+            paint.setColor(white);
+            c.drawText(mcontext.getString(labels[i]), l + mwidth / 40, y, paint);
+            String value = "+" + (int) (coins[i] * f);
+            c.drawText(value, mwidth / 2 - paint.measureText(value) - s, y, paint);
+            coin.setBounds(mwidth / 2 - s * 4 / 5, y - s * 4 / 5, mwidth / 2, y);
+            coin.draw(c);
+        }
+        if (rew != null) {
+            Drawable pack = ContextCompat.getDrawable(mcontext, PackStoreActivity.Pack.packs.get(rew[0]).drawable);
+            int pw = mheight / 6;
+            pack.setBounds(r - mwidth / 40 - pw, top + mheight / 4, r - mwidth / 40, top + mheight / 4 + pw * 3 / 2);
+            pack.draw(c);
+            paint.setColor(white);
+            c.drawText(rew[0], r - mwidth / 40 - pw - paint.measureText(rew[0]) / 2, top + mheight * 31 / 48, paint);
+            paint.setColor(yellow);
+            c.drawText("+" + rew[2] + " XP", r - mwidth / 40 - pw, top + mheight * 34 / 48, paint);
+        }
+        int cw = (r - l) / 8, ch = cw * 4 / 3;
+        for (int i = 0; i < 3; i++) {
+            if (orderedSquad1[i] != null)
+                orderedSquad1[i].drawSmallCard(mcontext, c, true, cw, ch, l + mwidth / 40 + i * cw, mheight - top - ch - mheight / 20, false);
+            if (orderedSquad2[i] != null)
+                orderedSquad2[i].drawSmallCard(mcontext, c, true, cw, ch, r - mwidth / 40 - (3 - i) * cw, mheight - top - ch - mheight / 20, false);
+        }
+        paint.setColor(white);
+        paint.setTextSize(mheight / 28);
+        centre(c, mcontext.getString(R.string.tap_continue), mheight - top - mheight / 60);
+    }
+
+    private void centre(Canvas c, String text, int y) {
+        c.drawText(text, mwidth / 2f - paint.measureText(text) / 2, y, paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) ((Activity) mcontext).finish();
+        return true;
     }
 }
