@@ -40,39 +40,41 @@ public class SummaryOverlayView extends BasicView {
         paint.setColor(gray2);
         c.drawRoundRect(l, top, r, mheight - top, dp * 10, dp * 10, paint);
 
+        int w = r - l;
         int[] heads = {R.string.you_win, R.string.draw, R.string.you_lose};
         paint.setColor(winner == 0 ? ContextCompat.getColor(mcontext, R.color.successgreen) : winner == 1 ? white : pink);
-        paint.setTextSize(mheight / 9);
-        centre(c, mcontext.getString(heads[winner]), top + mheight / 8);
+        paint.setTextSize(w / 8);
+        centre(c, mcontext.getString(heads[winner]), top + mheight / 10);
         if (rankedUp) {
             paint.setColor(yellow);
-            paint.setTextSize(mheight / 16);
-            centre(c, mcontext.getString(R.string.rank_up), top + mheight * 5 / 24);
+            paint.setTextSize(w / 14);
+            centre(c, mcontext.getString(R.string.rank_up), top + mheight * 7 / 48);
         }
 
-        paint.setTextSize(mheight / 20);
+        paint.setTextSize(w / 16);
         int[] labels = {R.string.league_coins, R.string.club_coins, R.string.nation_coins, R.string.top_rated_coins};
         int[] coins = {leagueCoin, clubCoin, nationCoin, topRatedCoin};
         Drawable coin = ContextCompat.getDrawable(mcontext, R.drawable.coin_small);
-        int s = mheight / 20;
+        int s = w / 16;
         for (int i = 0; i < 4; i++) {
-            int y = top + mheight * (14 + 3 * i) / 48;
+            int y = top + mheight * (10 + 2 * i) / 48;
             paint.setColor(white);
-            c.drawText(mcontext.getString(labels[i]), l + mwidth / 40, y, paint);
+            c.drawText(mcontext.getString(labels[i]), l + w / 20, y, paint);
             String value = "+" + (int) (coins[i] * f);
-            c.drawText(value, mwidth / 2 - paint.measureText(value) - s, y, paint);
-            coin.setBounds(mwidth / 2 - s * 4 / 5, y - s * 4 / 5, mwidth / 2, y);
+            c.drawText(value, r - w / 20 - s * 6 / 5 - paint.measureText(value), y, paint);
+            coin.setBounds(r - w / 20 - s, y - s * 4 / 5, r - w / 20, y);
             coin.draw(c);
         }
         if (rew != null) {
             Drawable pack = ContextCompat.getDrawable(mcontext, PackStoreActivity.Pack.packs.get(rew[0]).drawable);
-            int pw = mheight / 6;
-            pack.setBounds(r - mwidth / 40 - pw, top + mheight / 4, r - mwidth / 40, top + mheight / 4 + pw * 3 / 2);
+            int pw = w / 5, py = top + mheight * 19 / 48;
+            pack.setBounds(mwidth / 2 - pw / 2, py, mwidth / 2 + pw / 2, py + pw * 3 / 2);
             pack.draw(c);
             paint.setColor(white);
-            c.drawText(rew[0], r - mwidth / 40 - pw - paint.measureText(rew[0]) / 2, top + mheight * 31 / 48, paint);
+            paint.setTextSize(w / 24);
+            centre(c, rew[0], py + pw * 3 / 2 + w / 16);
             paint.setColor(yellow);
-            c.drawText("+" + rew[2] + " XP", r - mwidth / 40 - pw, top + mheight * 34 / 48, paint);
+            centre(c, "+" + rew[2] + " XP", py + pw * 3 / 2 + w / 8);
         }
         int cw = (r - l) / 8, ch = cw * 4 / 3;
         for (int i = 0; i < 3; i++) {
@@ -82,7 +84,7 @@ public class SummaryOverlayView extends BasicView {
                 orderedSquad2[i].drawSmallCard(mcontext, c, true, cw, ch, r - mwidth / 40 - (3 - i) * cw, mheight - top - ch - mheight / 20, false);
         }
         paint.setColor(white);
-        paint.setTextSize(mheight / 28);
+        paint.setTextSize(w / 20);
         centre(c, mcontext.getString(R.string.tap_continue), mheight - top - mheight / 60);
     }
 
