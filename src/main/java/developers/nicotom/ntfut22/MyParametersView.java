@@ -315,7 +315,7 @@ class MyParametersView extends View {
             reuse.draw(canvas);
             paint.setColor(gray2);
             canvas.drawText("Card", boxH -  boxX/4, (11 * boxH / 3) +4*boxY, paint); //Text
-            if (positionOpen) {
+            if (cardTypeOpen) {
                 canvas.drawLine(11 * boxR / 12 + boxX, 100 * boxH / 30 + 4*boxY + boxH / 35, 10 * boxR / 12 + boxX, 4*boxY + 106 * boxH / 30 + boxH / 35, paint);
                 canvas.drawLine(10 * boxR / 12 + boxX, 4*boxY + 106 * boxH / 30, 11 * boxR / 12 + boxX, 4*boxY + 112 * boxH / 30, paint);
             } else {
@@ -637,14 +637,14 @@ class MyParametersView extends View {
         ps.resultsView.results = new ArrayList<>();
 
         // A value of -1 for the ids and "" for the card type mean no filter on that field.
-        ps.resultsView.results = ps.Playerdb.playerDao().fullSearch(leagueOn,clubOn,nationOn,yearOn,cardTypeOn);
+        ps.resultsView.results = ps.Playerdb.playerDao().mySearch(leagueOn,clubOn,nationOn,yearOn,cardTypeOn);
 
         for(int id:tinyDB.getNTChampsCards()){
 
             PlayerEntity p = ps.Playerdb.playerDao().findByID(id);
             // The card type is overwritten before filtering, so these cards match only a search
             // for "fut22 gold ntchamps" or no card type. The same -1 / "" meaning no filter
-            // applies as in fullSearch, but the year filter is not checked here.
+            // applies as in mySearch, but the year filter is not checked here.
             p.cardType = "fut22 gold ntchamps";
 
             if((p.cardType.equals(cardTypeOn) || cardTypeOn.equals("")) && ( (p.league == leagueOn || leagueOn==-1) && (p.club==clubOn || clubOn ==-1) && (p.nation == nationOn || nationOn==-1)) ){

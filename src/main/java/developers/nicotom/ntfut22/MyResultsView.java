@@ -450,13 +450,12 @@ class MyResultsView extends View {
                             // These actions read playerOn when they are clicked, so it must still
                             // point at the card shown in pselect.
                             pselect.setListener(7,"Sell","coin", view -> {
-                                // quickSellPrice is called after cardType is overwritten, so the
-                                // price is computed for the "fut21 gold concept" card.
+                                // The card is priced before it is shown as a concept card.
+                                tinyDB.addCoins(ListsAndArrays.quickSellPrice(p));
                                 if(pe.cardType.equals("fut22 gold heroes")) p.hero=true;
                                 pe.cardType="fut21 gold concept";
                                 p.cardType="fut21 gold concept";
                                 tinyDB.removeNTChampsCards(p.id);
-                                tinyDB.addCoins(ListsAndArrays.quickSellPrice(p));
                                 results.set(playerOn-36+page*18,pe);
                                 resultsPlayers.set(playerOn,p);
                                 playerOn=-1;
@@ -491,11 +490,11 @@ class MyResultsView extends View {
                             });
 
                             pselect.setListener(7,"Sell","coin", view -> {
+                                tinyDB.addCoins(ListsAndArrays.quickSellPrice(p));
                                 if(pe.cardType.equals("fut22 gold heroes")) p.hero=true;
                                 pe.cardType="fut21 gold concept";
                                 p.cardType="fut21 gold concept";
                                 tinyDB.removePlayer(pe.id);
-                                tinyDB.addCoins(ListsAndArrays.quickSellPrice(p));
                                 results.set(playerOn-36+page*18,pe);
                                 resultsPlayers.set(playerOn,p);
                                 playerOn=-1;

@@ -334,6 +334,14 @@ public class Ntfut22Home extends AppCompatActivity {
             if (changeBadgeButton != null)
                 setTile(changeBadgeButton, () -> startActivity(new Intent(home, BadgeChangeActivity.class)));
 
+            Button myPlayersButton = view.findViewById(R.id.myPlayersButton);
+            if (myPlayersButton != null)
+                myPlayersButton.setOnClickListener(v -> startActivity(new Intent(home, MyPlayersActivity.class)));
+
+            Button retroSquadBuilderButton = view.findViewById(R.id.retroSquadBuilderButton);
+            if (retroSquadBuilderButton != null)
+                retroSquadBuilderButton.setOnClickListener(v -> startActivity(new Intent(home, RetroSquadBuilder.class)));
+
             PlayMenu_DraftButton draftButton = view.findViewById(R.id.playMenuDraftButton);
             if (draftButton != null) {
                 rankView = view.findViewById(R.id.rankView);

@@ -566,7 +566,7 @@ class ParametersView extends View {
 
                             // Retro mode runs one query with every filter, with no ID list.
                             if (retro)
-                                ps.resultsView.results = ps.Playerdb.playerDao().fullSearch(leagueOn, clubOn, nationOn, positionOn, yearOn);
+                                ps.resultsView.results = ps.Playerdb.playerDao().squadSearch(leagueOn, clubOn, nationOn, positionOn, yearOn);
                             else {
                                 HashMap myClubPlayerIDs = tinyDB.getMyClubPlayers();
                                 List<Integer> relevantIDs = new ArrayList<>(myClubPlayerIDs.keySet());
@@ -592,7 +592,7 @@ class ParametersView extends View {
                                     // subList end is capped at size() so the last chunk can be
                                     // shorter than buffer.
                                     Integer[] relevantBufferIDs = (Integer[]) relevantIDs.subList(j, Math.min(j + buffer, relevantIDs.size())).toArray(new Integer[0]);
-                                    List<PlayerEntity> results = ps.Playerdb.playerDao().fullSearch(leagueOn, clubOn, nationOn, positionOn, yearOn, relevantBufferIDs);
+                                    List<PlayerEntity> results = ps.Playerdb.playerDao().squadSearch(leagueOn, clubOn, nationOn, positionOn, yearOn, relevantBufferIDs);
                                     ps.resultsView.results.addAll(results);
                                 }
 

@@ -108,6 +108,16 @@ public interface PlayerDao {
     List<PlayerEntity> fullSearch(int bottomRating, int league, int clubN, String position, int nation, Integer[] years);
     @Query("SELECT * FROM playerDatabase WHERE league IS :league AND club IS :clubN AND nation IS :nation AND position IN (:position) AND rating > :bottomRating")
     List<PlayerEntity> fullSearch(int bottomRating, int league, int clubN, String[] position, int nation);
+    /**
+     * The searches in the form their screens call them (My Players; the squad search, over the
+     * given card ids): -1 for an id and "" for a text mean any value.
+     */
+    @Query("SELECT * FROM playerDatabase WHERE (:league = -1 OR league IS :league) AND (:clubN = -1 OR club IS :clubN) AND (:nation = -1 OR nation IS :nation) AND (:year = -1 OR year IS :year) AND (:cardType = '' OR cardType IS :cardType)")
+    List<PlayerEntity> mySearch(int league, int clubN, int nation, int year, String cardType);
+    @Query("SELECT * FROM playerDatabase WHERE (:league = -1 OR league IS :league) AND (:clubN = -1 OR club IS :clubN) AND (:nation = -1 OR nation IS :nation) AND (:position = '' OR position IS :position) AND (:year = -1 OR year IS :year)")
+    List<PlayerEntity> squadSearch(int league, int clubN, int nation, String position, int year);
+    @Query("SELECT * FROM playerDatabase WHERE id IN (:ids) AND (:league = -1 OR league IS :league) AND (:clubN = -1 OR club IS :clubN) AND (:nation = -1 OR nation IS :nation) AND (:position = '' OR position IS :position) AND (:year = -1 OR year IS :year)")
+    List<PlayerEntity> squadSearch(int league, int clubN, int nation, String position, int year, Integer[] ids);
     @Query("SELECT * FROM playerDatabase WHERE year IS :draftyear AND club IS :clubN")
     List<PlayerEntity> findByClub(int clubN, int draftyear);
 

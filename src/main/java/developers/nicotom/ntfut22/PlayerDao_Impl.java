@@ -3588,6 +3588,497 @@ public final class PlayerDao_Impl implements PlayerDao {
   }
 
   @Override
+  public List<PlayerEntity> mySearch(final int league, final int clubN, final int nation, final int year,
+      final String cardType) {
+    final String _sql = "SELECT * FROM playerDatabase WHERE (? = -1 OR league IS ?) AND (? = -1 OR club IS ?) AND (? = -1 OR nation IS ?) AND (? = -1 OR year IS ?) AND (? = '' OR cardType IS ?)";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 10);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, league);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, league);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, clubN);
+    _argIndex = 4;
+    _statement.bindLong(_argIndex, clubN);
+    _argIndex = 5;
+    _statement.bindLong(_argIndex, nation);
+    _argIndex = 6;
+    _statement.bindLong(_argIndex, nation);
+    _argIndex = 7;
+    _statement.bindLong(_argIndex, year);
+    _argIndex = 8;
+    _statement.bindLong(_argIndex, year);
+    _argIndex = 9;
+    if (cardType == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, cardType);
+    }
+    _argIndex = 10;
+    if (cardType == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, cardType);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfLeague = CursorUtil.getColumnIndexOrThrow(_cursor, "league");
+      final int _cursorIndexOfClub = CursorUtil.getColumnIndexOrThrow(_cursor, "club");
+      final int _cursorIndexOfNation = CursorUtil.getColumnIndexOrThrow(_cursor, "nation");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating1 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating1");
+      final int _cursorIndexOfRating2 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating2");
+      final int _cursorIndexOfRating3 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating3");
+      final int _cursorIndexOfRating4 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating4");
+      final int _cursorIndexOfRating5 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating5");
+      final int _cursorIndexOfRating6 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating6");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+      final int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "shortName");
+      final int _cursorIndexOfCardName = CursorUtil.getColumnIndexOrThrow(_cursor, "cardName");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfCardType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardType");
+      final List<PlayerEntity> _result = new ArrayList<PlayerEntity>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final PlayerEntity _item;
+        _item = new PlayerEntity();
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _item.id = null;
+        } else {
+          _item.id = _cursor.getInt(_cursorIndexOfId);
+        }
+        if (_cursor.isNull(_cursorIndexOfYear)) {
+          _item.year = null;
+        } else {
+          _item.year = _cursor.getInt(_cursorIndexOfYear);
+        }
+        if (_cursor.isNull(_cursorIndexOfLeague)) {
+          _item.league = null;
+        } else {
+          _item.league = _cursor.getInt(_cursorIndexOfLeague);
+        }
+        if (_cursor.isNull(_cursorIndexOfClub)) {
+          _item.club = null;
+        } else {
+          _item.club = _cursor.getInt(_cursorIndexOfClub);
+        }
+        if (_cursor.isNull(_cursorIndexOfNation)) {
+          _item.nation = null;
+        } else {
+          _item.nation = _cursor.getInt(_cursorIndexOfNation);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating)) {
+          _item.rating = null;
+        } else {
+          _item.rating = _cursor.getInt(_cursorIndexOfRating);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating1)) {
+          _item.rating1 = null;
+        } else {
+          _item.rating1 = _cursor.getInt(_cursorIndexOfRating1);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating2)) {
+          _item.rating2 = null;
+        } else {
+          _item.rating2 = _cursor.getInt(_cursorIndexOfRating2);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating3)) {
+          _item.rating3 = null;
+        } else {
+          _item.rating3 = _cursor.getInt(_cursorIndexOfRating3);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating4)) {
+          _item.rating4 = null;
+        } else {
+          _item.rating4 = _cursor.getInt(_cursorIndexOfRating4);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating5)) {
+          _item.rating5 = null;
+        } else {
+          _item.rating5 = _cursor.getInt(_cursorIndexOfRating5);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating6)) {
+          _item.rating6 = null;
+        } else {
+          _item.rating6 = _cursor.getInt(_cursorIndexOfRating6);
+        }
+        if (_cursor.isNull(_cursorIndexOfFullName)) {
+          _item.fullName = null;
+        } else {
+          _item.fullName = _cursor.getString(_cursorIndexOfFullName);
+        }
+        if (_cursor.isNull(_cursorIndexOfShortName)) {
+          _item.shortName = null;
+        } else {
+          _item.shortName = _cursor.getString(_cursorIndexOfShortName);
+        }
+        if (_cursor.isNull(_cursorIndexOfCardName)) {
+          _item.cardName = null;
+        } else {
+          _item.cardName = _cursor.getString(_cursorIndexOfCardName);
+        }
+        if (_cursor.isNull(_cursorIndexOfPosition)) {
+          _item.position = null;
+        } else {
+          _item.position = _cursor.getString(_cursorIndexOfPosition);
+        }
+        if (_cursor.isNull(_cursorIndexOfCardType)) {
+          _item.cardType = null;
+        } else {
+          _item.cardType = _cursor.getString(_cursorIndexOfCardType);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+
+  @Override
+  public List<PlayerEntity> squadSearch(final int league, final int clubN, final int nation,
+      final String position, final int year) {
+    final String _sql = "SELECT * FROM playerDatabase WHERE (? = -1 OR league IS ?) AND (? = -1 OR club IS ?) AND (? = -1 OR nation IS ?) AND (? = '' OR position IS ?) AND (? = -1 OR year IS ?)";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 10);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, league);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, league);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, clubN);
+    _argIndex = 4;
+    _statement.bindLong(_argIndex, clubN);
+    _argIndex = 5;
+    _statement.bindLong(_argIndex, nation);
+    _argIndex = 6;
+    _statement.bindLong(_argIndex, nation);
+    _argIndex = 7;
+    if (position == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, position);
+    }
+    _argIndex = 8;
+    if (position == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, position);
+    }
+    _argIndex = 9;
+    _statement.bindLong(_argIndex, year);
+    _argIndex = 10;
+    _statement.bindLong(_argIndex, year);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfLeague = CursorUtil.getColumnIndexOrThrow(_cursor, "league");
+      final int _cursorIndexOfClub = CursorUtil.getColumnIndexOrThrow(_cursor, "club");
+      final int _cursorIndexOfNation = CursorUtil.getColumnIndexOrThrow(_cursor, "nation");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating1 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating1");
+      final int _cursorIndexOfRating2 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating2");
+      final int _cursorIndexOfRating3 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating3");
+      final int _cursorIndexOfRating4 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating4");
+      final int _cursorIndexOfRating5 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating5");
+      final int _cursorIndexOfRating6 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating6");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+      final int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "shortName");
+      final int _cursorIndexOfCardName = CursorUtil.getColumnIndexOrThrow(_cursor, "cardName");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfCardType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardType");
+      final List<PlayerEntity> _result = new ArrayList<PlayerEntity>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final PlayerEntity _item;
+        _item = new PlayerEntity();
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _item.id = null;
+        } else {
+          _item.id = _cursor.getInt(_cursorIndexOfId);
+        }
+        if (_cursor.isNull(_cursorIndexOfYear)) {
+          _item.year = null;
+        } else {
+          _item.year = _cursor.getInt(_cursorIndexOfYear);
+        }
+        if (_cursor.isNull(_cursorIndexOfLeague)) {
+          _item.league = null;
+        } else {
+          _item.league = _cursor.getInt(_cursorIndexOfLeague);
+        }
+        if (_cursor.isNull(_cursorIndexOfClub)) {
+          _item.club = null;
+        } else {
+          _item.club = _cursor.getInt(_cursorIndexOfClub);
+        }
+        if (_cursor.isNull(_cursorIndexOfNation)) {
+          _item.nation = null;
+        } else {
+          _item.nation = _cursor.getInt(_cursorIndexOfNation);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating)) {
+          _item.rating = null;
+        } else {
+          _item.rating = _cursor.getInt(_cursorIndexOfRating);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating1)) {
+          _item.rating1 = null;
+        } else {
+          _item.rating1 = _cursor.getInt(_cursorIndexOfRating1);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating2)) {
+          _item.rating2 = null;
+        } else {
+          _item.rating2 = _cursor.getInt(_cursorIndexOfRating2);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating3)) {
+          _item.rating3 = null;
+        } else {
+          _item.rating3 = _cursor.getInt(_cursorIndexOfRating3);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating4)) {
+          _item.rating4 = null;
+        } else {
+          _item.rating4 = _cursor.getInt(_cursorIndexOfRating4);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating5)) {
+          _item.rating5 = null;
+        } else {
+          _item.rating5 = _cursor.getInt(_cursorIndexOfRating5);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating6)) {
+          _item.rating6 = null;
+        } else {
+          _item.rating6 = _cursor.getInt(_cursorIndexOfRating6);
+        }
+        if (_cursor.isNull(_cursorIndexOfFullName)) {
+          _item.fullName = null;
+        } else {
+          _item.fullName = _cursor.getString(_cursorIndexOfFullName);
+        }
+        if (_cursor.isNull(_cursorIndexOfShortName)) {
+          _item.shortName = null;
+        } else {
+          _item.shortName = _cursor.getString(_cursorIndexOfShortName);
+        }
+        if (_cursor.isNull(_cursorIndexOfCardName)) {
+          _item.cardName = null;
+        } else {
+          _item.cardName = _cursor.getString(_cursorIndexOfCardName);
+        }
+        if (_cursor.isNull(_cursorIndexOfPosition)) {
+          _item.position = null;
+        } else {
+          _item.position = _cursor.getString(_cursorIndexOfPosition);
+        }
+        if (_cursor.isNull(_cursorIndexOfCardType)) {
+          _item.cardType = null;
+        } else {
+          _item.cardType = _cursor.getString(_cursorIndexOfCardType);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+
+  @Override
+  public List<PlayerEntity> squadSearch(final int league, final int clubN, final int nation,
+      final String position, final int year, final Integer[] ids) {
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM playerDatabase WHERE id IN (");
+    final int _inputSize = ids.length;
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(") AND (");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" = -1 OR league IS ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(") AND (");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" = -1 OR club IS ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(") AND (");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" = -1 OR nation IS ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(") AND (");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" = '' OR position IS ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(") AND (");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" = -1 OR year IS ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 10 + _inputSize;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    for (Integer _item : ids) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindLong(_argIndex, _item);
+      }
+      _argIndex ++;
+    }
+    _argIndex = 1 + _inputSize;
+    _statement.bindLong(_argIndex, league);
+    _argIndex = 2 + _inputSize;
+    _statement.bindLong(_argIndex, league);
+    _argIndex = 3 + _inputSize;
+    _statement.bindLong(_argIndex, clubN);
+    _argIndex = 4 + _inputSize;
+    _statement.bindLong(_argIndex, clubN);
+    _argIndex = 5 + _inputSize;
+    _statement.bindLong(_argIndex, nation);
+    _argIndex = 6 + _inputSize;
+    _statement.bindLong(_argIndex, nation);
+    _argIndex = 7 + _inputSize;
+    if (position == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, position);
+    }
+    _argIndex = 8 + _inputSize;
+    if (position == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, position);
+    }
+    _argIndex = 9 + _inputSize;
+    _statement.bindLong(_argIndex, year);
+    _argIndex = 10 + _inputSize;
+    _statement.bindLong(_argIndex, year);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfLeague = CursorUtil.getColumnIndexOrThrow(_cursor, "league");
+      final int _cursorIndexOfClub = CursorUtil.getColumnIndexOrThrow(_cursor, "club");
+      final int _cursorIndexOfNation = CursorUtil.getColumnIndexOrThrow(_cursor, "nation");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRating1 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating1");
+      final int _cursorIndexOfRating2 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating2");
+      final int _cursorIndexOfRating3 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating3");
+      final int _cursorIndexOfRating4 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating4");
+      final int _cursorIndexOfRating5 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating5");
+      final int _cursorIndexOfRating6 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating6");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+      final int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "shortName");
+      final int _cursorIndexOfCardName = CursorUtil.getColumnIndexOrThrow(_cursor, "cardName");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfCardType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardType");
+      final List<PlayerEntity> _result = new ArrayList<PlayerEntity>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final PlayerEntity _item_1;
+        _item_1 = new PlayerEntity();
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _item_1.id = null;
+        } else {
+          _item_1.id = _cursor.getInt(_cursorIndexOfId);
+        }
+        if (_cursor.isNull(_cursorIndexOfYear)) {
+          _item_1.year = null;
+        } else {
+          _item_1.year = _cursor.getInt(_cursorIndexOfYear);
+        }
+        if (_cursor.isNull(_cursorIndexOfLeague)) {
+          _item_1.league = null;
+        } else {
+          _item_1.league = _cursor.getInt(_cursorIndexOfLeague);
+        }
+        if (_cursor.isNull(_cursorIndexOfClub)) {
+          _item_1.club = null;
+        } else {
+          _item_1.club = _cursor.getInt(_cursorIndexOfClub);
+        }
+        if (_cursor.isNull(_cursorIndexOfNation)) {
+          _item_1.nation = null;
+        } else {
+          _item_1.nation = _cursor.getInt(_cursorIndexOfNation);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating)) {
+          _item_1.rating = null;
+        } else {
+          _item_1.rating = _cursor.getInt(_cursorIndexOfRating);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating1)) {
+          _item_1.rating1 = null;
+        } else {
+          _item_1.rating1 = _cursor.getInt(_cursorIndexOfRating1);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating2)) {
+          _item_1.rating2 = null;
+        } else {
+          _item_1.rating2 = _cursor.getInt(_cursorIndexOfRating2);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating3)) {
+          _item_1.rating3 = null;
+        } else {
+          _item_1.rating3 = _cursor.getInt(_cursorIndexOfRating3);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating4)) {
+          _item_1.rating4 = null;
+        } else {
+          _item_1.rating4 = _cursor.getInt(_cursorIndexOfRating4);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating5)) {
+          _item_1.rating5 = null;
+        } else {
+          _item_1.rating5 = _cursor.getInt(_cursorIndexOfRating5);
+        }
+        if (_cursor.isNull(_cursorIndexOfRating6)) {
+          _item_1.rating6 = null;
+        } else {
+          _item_1.rating6 = _cursor.getInt(_cursorIndexOfRating6);
+        }
+        if (_cursor.isNull(_cursorIndexOfFullName)) {
+          _item_1.fullName = null;
+        } else {
+          _item_1.fullName = _cursor.getString(_cursorIndexOfFullName);
+        }
+        if (_cursor.isNull(_cursorIndexOfShortName)) {
+          _item_1.shortName = null;
+        } else {
+          _item_1.shortName = _cursor.getString(_cursorIndexOfShortName);
+        }
+        if (_cursor.isNull(_cursorIndexOfCardName)) {
+          _item_1.cardName = null;
+        } else {
+          _item_1.cardName = _cursor.getString(_cursorIndexOfCardName);
+        }
+        if (_cursor.isNull(_cursorIndexOfPosition)) {
+          _item_1.position = null;
+        } else {
+          _item_1.position = _cursor.getString(_cursorIndexOfPosition);
+        }
+        if (_cursor.isNull(_cursorIndexOfCardType)) {
+          _item_1.cardType = null;
+        } else {
+          _item_1.cardType = _cursor.getString(_cursorIndexOfCardType);
+        }
+        _result.add(_item_1);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+
+  @Override
   public List<PlayerEntity> findByClub(final int clubN, final int draftyear) {
     final String _sql = "SELECT * FROM playerDatabase WHERE year IS ? AND club IS ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);

@@ -62,7 +62,7 @@ public class PlayerSearch {
             resultsView.results = new ArrayList<>();
             if (retro) {
                 resultsView.results = Playerdb.playerDao()
-                        .fullSearch(paramsView.leagueOn, paramsView.clubOn, paramsView.nationOn, paramsView.positionOn, paramsView.yearOn);
+                        .squadSearch(paramsView.leagueOn, paramsView.clubOn, paramsView.nationOn, paramsView.positionOn, paramsView.yearOn);
             } else {
                 // Non-retro results are limited to cards the user owns.
                 HashMap<Integer, Integer> myClubPlayers = new TinyDB(MyApplication.getContext()).getMyClubPlayers();
@@ -81,7 +81,7 @@ public class PlayerSearch {
                 // 2000 ids run as 0–899, 900–1799 and 1800–1999.
                 for (i = 0; i < myClubPlayersList.size(); i+=900) {
                     Integer[] array = myClubPlayersList.subList(i, Math.min(i + 900, myClubPlayersList.size())).toArray(new Integer[0]);
-                    List<PlayerEntity> sublist = Playerdb.playerDao().fullSearch(paramsView.leagueOn, paramsView.clubOn, paramsView.nationOn, paramsView.positionOn, paramsView.yearOn, array);
+                    List<PlayerEntity> sublist = Playerdb.playerDao().squadSearch(paramsView.leagueOn, paramsView.clubOn, paramsView.nationOn, paramsView.positionOn, paramsView.yearOn, array);
                     resultsView.results.addAll(sublist);
                 }
                 HashMap<Integer, String> tinyDBPositionChange = tinyDB.getPositionChanges();
