@@ -15,6 +15,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +40,13 @@ public class ClubTest {
 
     final StartRun run = new StartRun();
     final TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
+
+    /** The server's stand-in lives for the whole test run: each test starts and ends with it empty. */
+    @Before
+    @After
+    public void emptyServer() {
+        FirebaseFirestore.resetStandIn();
+    }
 
     static void touch(View v, int action, double x, double y) {
         long t = SystemClock.uptimeMillis();
