@@ -3,6 +3,8 @@ package developers.nicotom.ntfut22;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.lang.reflect.Field;
+
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
@@ -12,11 +14,21 @@ import com.squareup.picasso.RequestHandler;
  * taken from its address so that different faces and badges look different.
  */
 final class LocalPicasso {
-    private static boolean installed;
+    private static Context installedFor;
 
+    /** One Picasso per application, as on a phone: a new test's application gets its own. */
     static void install(Context context) {
-        if (installed) return;
-        installed = true;
+        if (installedFor == context) return;
+        if (installedFor != null) {
+            try {
+                Field singleton = Picasso.class.getDeclaredField("singleton");
+                singleton.setAccessible(true);
+                singleton.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        installedFor = context;
         Picasso.setSingletonInstance(new Picasso.Builder(context).addRequestHandler(new RequestHandler() {
             @Override
             public boolean canHandleRequest(Request data) {

@@ -56,9 +56,8 @@ public class OnlineDraftTest {
 
     @Before
     public void openOnlineMenu() {
-        FirebaseFirestore.resetStandIn();
-        db = FirebaseFirestore.getInstance();
         run = new StartRun();
+        db = FirebaseFirestore.getInstance();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         run.launch(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
         run.until(a -> a instanceof CreateProfileActivity, 5000);
