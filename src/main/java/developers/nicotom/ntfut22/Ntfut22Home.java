@@ -346,6 +346,11 @@ public class Ntfut22Home extends AppCompatActivity {
                 setTile(draftButton, () -> startActivity(new Intent(home, DraftMenuActivity.class)));
             }
 
+            // Squad survival starts at level 0 (no extras).
+            Button squadSurvivalButton = view.findViewById(R.id.squadSurvivalButton);
+            if (squadSurvivalButton != null)
+                squadSurvivalButton.setOnClickListener(v -> startActivity(new Intent(home, SquadSurvivalActivity.class)));
+
             transferListButton = view.findViewById(R.id.transferListButton);
             if (transferListButton != null) {
                 setTile(transferListButton, () -> {

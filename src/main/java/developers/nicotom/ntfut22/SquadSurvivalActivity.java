@@ -750,7 +750,7 @@ public class SquadSurvivalActivity extends AppCompatActivity {
         squad.mixUpSquad(level);
 
         squadSurvivalView.correctSquad = squad.correctSquad;
-        squadSurvivalView.draftPick = squad.draftSpot;
+        squadSurvivalView.draftPick = squad.draftSpot+11;
         squadSurvivalView.correctPick = squad.correctPick;
         draftPick = squad.draftPick;
         PlayerEntity[] mainSquad = squad.squad;
@@ -1838,6 +1838,7 @@ public class SquadSurvivalActivity extends AppCompatActivity {
             // repeat, so they stay 0 when every value is unique.
             if(leagues.size()<3 || nations.size()<3 || maxLeagues>5 || maxNations>5){
                 randomSquad(format, level);
+                return;
             }
             // With fewer than 7 held-back players, a random unused keeper is added as an extra
             // decoy filed against slot 0. The while loop needs at least one keeper in the pool who
