@@ -87,7 +87,7 @@ public class SquadSurvivalTest {
     }
 
     @Test
-    public void paidHintCosts300AndMarksTheWrongSlotThenTheDraftSpotElseOpensTheStore() {
+    public void paidHintCosts300AndMarksTheWrongSlotThenTheDraftSpotElseOpensTheStore_thenTheDraftPick() {
         tinyDB.putPoints(1000);
         SquadSurvivalActivity a = null;
         SquadSurvivalView v = null;
@@ -110,7 +110,8 @@ public class SquadSurvivalTest {
         assertEquals(draftSlot, v.hint1);
         idle(1000);
         run.shot(a);
-        assertTrue(v.hint2 > 10 && v.draftSpots[v.hint2] && v.squad[v.hint2] == null);
+        int spot = v.hint2;
+        assertTrue(spot > 10 && v.draftSpots[spot] && v.squad[spot] == null);
         assertTrue(v.benchHeight > 0);
         idle(1000);
         assertTrue(a.timer.isRunning && !v.disabled);
@@ -126,6 +127,18 @@ public class SquadSurvivalTest {
         a.findViewById(R.id.exit_1).performClick();
         assertEquals(View.INVISIBLE, store.getVisibility());
         assertTrue(a.timer.isRunning);
+        idle(500);
+
+        // the draft spot the hint showed: five cards, the right one drafted and put in place
+        tap(v, v.dw + (spot - 11) * 3 * v.width / 21 + 3 * v.width / 42, v.mheight - v.benchHeight / 2);
+        assertTrue(v.pickOpen);
+        idle(2000);
+        run.shot(a);
+        tap(v, v.mwidth * (2 * v.correctPick + 1) / 10, v.height * 32 / 58 + v.dh);
+        assertEquals(v.correctSquad[draftSlot].id, v.squad[spot].id);
+        drag(v, spot, draftSlot);
+        assertEquals(100, v.chemistry);
+        assertTrue(v.disabled);
     }
 
     @Test
