@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ public class SquadSurvivalTest {
 
     @Test
     public void homeTileStartsLevelZeroWithTutorialCountdownAndAScrambledFullChemistrySquad() {
+        FirebaseFirestore.resetStandIn();
         Ntfut22Home home = run.home("Club");
         ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(3).select();
         home.findViewById(R.id.squadSurvivalButton).performClick();
