@@ -3,6 +3,7 @@ package developers.nicotom.ntfut22;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import com.squareup.picasso.Picasso;
@@ -37,7 +38,9 @@ final class LocalPicasso {
             }
 
             @Override
-            public Result load(Request request, int networkPolicy) {
+            public Result load(Request request, int networkPolicy) throws IOException {
+                // a download asked for by an earlier test's application is not served to this one
+                if (installedFor != context) throw new IOException("that phone is gone");
                 Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
                 bitmap.eraseColor(0xFF000000 | (request.uri.toString().hashCode() & 0x7F7F7F) | 0x404040);
                 return new Result(bitmap, Picasso.LoadedFrom.NETWORK);
