@@ -1,7 +1,11 @@
 package developers.nicotom.ntfut22;
 
+import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -10,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -616,6 +621,42 @@ public class Achievements extends AppCompatActivity {
 
             expandedAchievementIcon.setImageResource(MyApplication.getContext().getResources().getIdentifier("developers.nicotom.ntfut22:drawable/" + seas[2], null, null));
 
+    }
+
+    /**
+     * Awards the seasons achievements whose targets are met, the way MarketSearchResults awards
+     * market ones: the title key is stored, "seasonsAchieveMentNumber" counts it, seas[3] points
+     * are added and a toast shows it. A match row is met when the stored matches played reach
+     * seas[6]; a division row when division (the one played in, or the one a season ended into)
+     * is seas[5] or better. SeasonObject calls it from recordResult and endSeason.
+     */
+    static void SeasonsAchievements(Context mcon, int division) {
+        TinyDB tinyDB = new TinyDB(MyApplication.getContext());
+        for (String[] seas : ListsAndArrays.SeasonsAchievementsArray) {
+            if (tinyDB.preferences.contains(seas[0])) continue;
+            if (seas[6].equals("") ? division > Integer.valueOf(seas[5]) : tinyDB.getmatchesPlayed() < Integer.valueOf(seas[6])) continue;
+            tinyDB.putBoolean(seas[0], true);
+            tinyDB.putInt("seasonsAchieveMentNumber", tinyDB.getInt("seasonsAchieveMentNumber") + 1);
+            tinyDB.addPoints(Integer.valueOf(seas[3]));
+
+            View layout = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.achievement_toast, null);
+            GradientDrawable shape = new GradientDrawable();
+            shape.setCornerRadius(50);
+            shape.setColor(mcon.getResources().getColor(R.color.toastcolor));
+            layout.setBackground(shape);
+            TextView text = layout.findViewById(R.id.text);
+            TextView coins_number = layout.findViewById(R.id.coins_number);
+            text.setTypeface(Typeface.createFromAsset(MyApplication.getContext().getAssets(), "fonts/font19.otf"));
+            coins_number.setTypeface(text.getTypeface());
+            text.setText(seas[0] + " Completed!");
+            coins_number.setText(seas[4]);
+            ((ImageView) layout.findViewById(R.id.achievement_image)).setImageResource(MyApplication.getContext().getResources().getIdentifier("developers.nicotom.ntfut22:drawable/" + seas[2], null, null));
+            Toast toast = new Toast(MyApplication.getContext());
+            toast.setGravity(Gravity.BOTTOM, 30, 30);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setView(layout);
+            toast.show();
+        }
     }
 
     @Override

@@ -154,6 +154,13 @@ String[] items;
             }else Toast.makeText(this,getString(R.string.connect_to_use),Toast.LENGTH_SHORT).show();
         });
 
+        // Slot 5 opens the purchase overlay for the card shown (coins or NT points).
+        pselect.setListener(5, getString(R.string.buy), "coin", v->{
+            confirmPurchase.setPlayer(squad.squad[squad.on1]);
+            confirmPurchase.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim));
+            confirmPurchase.setVisibility(View.VISIBLE);
+            confirmPurchase.invalidate();
+        });
 
 
         db= MyApplication.get22PlayersDb();

@@ -367,6 +367,14 @@ public class Ntfut22Home extends AppCompatActivity {
                 aboutButton.setOnClickListener(v -> startActivity(new Intent(home, AboutUsActivity.class)));
             }
 
+            // achievements and collections: plain buttons, no tile view draws them
+            Button achievementsButton = view.findViewById(R.id.achievementsButton);
+            if (achievementsButton != null)
+                achievementsButton.setOnClickListener(v -> startActivity(new Intent(home, AchievementsMenu.class)));
+            Button collectionsButton = view.findViewById(R.id.collectionsButton);
+            if (collectionsButton != null)
+                collectionsButton.setOnClickListener(v -> startActivity(new Intent(home, CollectionsMenuActivity.class)));
+
             referralLayout = view.findViewById(R.id.referralLayout);
             if (referralLayout != null) {
                 EditText referralCode = view.findViewById(R.id.referralCode);

@@ -150,6 +150,9 @@ public class SeasonObject implements Serializable {
         if(sd==sa) { recordTie(mcon); form.append("D"); }
         else if(sd>sa) { recordWin(mcon); form.append("W"); }
         else { recordLoss(mcon); form.append("L"); }
+        // The match counts towards the seasons achievements.
+        new TinyDB(mcon).addmatchesPlayed(1);
+        Achievements.SeasonsAchievements(mcon, division);
     }
 
     public void endSeason(Context mcon) {
@@ -163,5 +166,6 @@ public class SeasonObject implements Serializable {
         else if(divisionPoints >= relegationPoints) tinyDB.putObject("currentSeason", new SeasonObject(division-1));
         else tinyDB.putObject("currentSeason", new SeasonObject(division));
         tinyDB.putInt("SeasonNumber", tinyDB.getInt("SeasonNumber")+1);
+        Achievements.SeasonsAchievements(mcon, tinyDB.getSeason().division);
     }
 }
