@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,17 +38,23 @@ public class AchievementsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** From the home's achievements button to a category's grid. */
+    static final int[][] ROWS = {{R.id.packs_percentage, R.id.packsLayout},
+            {R.id.market_percentage, R.id.marketLayout}, {R.id.seasons_percentage, R.id.seasonsLayout}};
+
+    /** From the home's achievements button to a category's grid (0 packs, 1 market, 2 seasons). */
     static Achievements category(StartRun run, Ntfut22Home home, int row, String text) {
         home.findViewById(R.id.achievementsButton).performClick();
         AchievementsMenu menu = (AchievementsMenu) run.until(a -> a instanceof AchievementsMenu, 2000);
-        assertEquals(text, ((TextView) menu.findViewById(row == 0 ? R.id.packs_percentage : R.id.market_percentage)).getText().toString());
-        menu.findViewById(row == 0 ? R.id.packsLayout : R.id.marketLayout).performClick();
+        assertEquals(text, ((TextView) menu.findViewById(ROWS[row][0])).getText().toString());
+        menu.findViewById(ROWS[row][1]).performClick();
         return (Achievements) run.until(a -> a instanceof Achievements, 2000);
     }
 
     /** Taps a grid row and returns the overlay's "n/N" once its bar has run. */
-    static String overlay(StartRun run, Achievements a, int position) {
+    static String overlay(StartRun run, Achievements a, int position) throws Exception {
+        // The confetti runs an endless ValueAnimator, which the paused looper would play forever:
+        // animators end at once (the test's own setting; view animations are not affected).
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         GridView grid = a.findViewById(R.id.achievements_grid);
         grid.getChildAt(position).findViewById(R.id.achivement_layout).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.expanded_achievement).getVisibility());
@@ -58,7 +65,7 @@ public class AchievementsTest {
     }
 
     @Test
-    public void openingAPackEarnsAPackAchievementShownByMenuAndOverlay() {
+    public void openingAPackEarnsAPackAchievementShownByMenuAndOverlay() throws Exception {
         StartRun run = new StartRun();
         Ntfut22Home home = run.home("Packs FC");
         TinyDB tinyDB = new TinyDB(home);
@@ -82,10 +89,15 @@ public class AchievementsTest {
         assertEquals("1/10", overlay(run, a, 1));
         assertEquals(10, ((ProgressBar) a.findViewById(R.id.progressBar_expanded)).getProgress());
         assertEquals(View.GONE, a.findViewById(R.id.confettilayout).getVisibility());
+
+        // the drafts row opens the draft challenges
+        run.stack.stream().map(c -> c.get()).filter(x -> x instanceof AchievementsMenu).findFirst().get()
+                .findViewById(R.id.drafts_layout).performClick();
+        run.until(x -> x instanceof DraftChallengeActivity, 2000);
     }
 
     @Test
-    public void aMarketSaleEarnsItsAchievement() {
+    public void aMarketSaleEarnsItsAchievement() throws Exception {
         FirebaseFirestore.resetStandIn();
         FirebaseAuth.getInstance().signInStandInUser("u1", "me@example.com", "Me");
         // another manager bought my listing: the home collects the sale when it opens
@@ -114,7 +126,7 @@ public class AchievementsTest {
     }
 
     @Test
-    public void seasonsAchievementsAreAwardedByRecordedMatchesAndEndedSeasons() {
+    public void seasonsAchievementsAreAwardedByRecordedMatchesAndEndedSeasons() throws Exception {
         StartRun run = new StartRun();
         Ntfut22Home home = run.home("Seasons FC");
         TinyDB tinyDB = new TinyDB(home);
@@ -135,5 +147,11 @@ public class AchievementsTest {
         // awarded once: more matches don't count them again
         tinyDB.getSeason().recordResult(0, 1, home);
         assertEquals(2, tinyDB.getInt("seasonsAchieveMentNumber"));
+
+        Achievements a = category(run, home, 2, "2/9");
+        assertEquals("11/10", overlay(run, a, 0));
+        assertEquals("11/50", overlay(run, a, 1));
+        assertEquals("1/1", overlay(run, a, 4));
+        assertEquals("0/1", overlay(run, a, 5));
     }
 }
