@@ -17,6 +17,7 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,13 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class AchievementsTest {
+
+    /** The server stand-in and the signed-in user live as long as the process: each test starts signed out. */
+    @Before
+    public void signedOut() {
+        FirebaseFirestore.resetStandIn();
+        FirebaseAuth.getInstance().signOut();
+    }
 
     static void wait(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -98,7 +106,6 @@ public class AchievementsTest {
 
     @Test
     public void aMarketSaleEarnsItsAchievement() throws Exception {
-        FirebaseFirestore.resetStandIn();
         FirebaseAuth.getInstance().signInStandInUser("u1", "me@example.com", "Me");
         // another manager bought my listing: the home collects the sale when it opens
         Map<String, Object> bid = new HashMap<>();
