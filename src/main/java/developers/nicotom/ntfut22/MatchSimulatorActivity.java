@@ -49,7 +49,6 @@ public class MatchSimulatorActivity extends AppCompatActivity {
         int scored = goals(ours, theirs), conceded = goals(theirs, ours);
 
         season.recordResult(scored, conceded, this);
-        tinyDB.addmatchesPlayed(1);
         String info = getString(R.string.match_points, season.divisionPoints, season.getSeasonRecord(), season.getForm());
         if (season.checkSeason()) {
             int division = season.division;

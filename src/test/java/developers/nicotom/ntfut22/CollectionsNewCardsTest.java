@@ -9,6 +9,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class CollectionsNewCardsTest {
+
+    /** The server stand-in and the signed-in user live as long as the process: each test starts signed out. */
+    @Before
+    public void signedOut() {
+        FirebaseFirestore.resetStandIn();
+        FirebaseAuth.getInstance().signOut();
+    }
 
     static void tapAt(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
@@ -41,23 +52,29 @@ public class CollectionsNewCardsTest {
         Ntfut22Home home = run.home("Books FC");
         TinyDB tinyDB = new TinyDB(home);
         int[] cards = CollectionsMenuActivity.collections.values().iterator().next();
-        for (int id : cards) assertFalse(tinyDB.getMyClubPlayers().containsKey(id));
-        tinyDB.putPlayer(cards[1]);
+        // the starter squad is drawn at random and may already hold cards of the collection
+        int owned = 0, pick = -1;
+        for (int id : cards) {
+            if (tinyDB.getMyClubPlayers().containsKey(id)) owned++;
+            else if (pick == -1) pick = id;
+        }
+        final int picked = pick;
+        tinyDB.putPlayer(picked);
 
         home.findViewById(R.id.collectionsButton).performClick();
         CollectionsMenuActivity menu = (CollectionsMenuActivity) run.until(a -> a instanceof CollectionsMenuActivity, 2000);
         CollectionsMenuActivity.ActiveCollectionView active = (CollectionsMenuActivity.ActiveCollectionView)
                 ((ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        assertEquals(1, active.owned);
+        assertEquals(owned + 1, active.owned);
         assertEquals(cards.length, active.total);
         assertEquals(CollectionsMenuActivity.collections.size() - 1, menu.scroll.getChildCount());
 
         StartRun.tap(active);
         CollectionsBookActivity book = (CollectionsBookActivity) run.until(a -> a instanceof CollectionsBookActivity, 2000);
         CollectionsBookActivity.CollectionsBookView view = book.bookView;
-        assertEquals(1, view.owned);
+        assertEquals(owned + 1, view.owned);
         int slot = 0;
-        while (view.setPlayers.get(slot).id != cards[1]) slot++;
+        while (view.setPlayers.get(slot).id != picked) slot++;
         Player p = view.setPlayers.get(slot);
         // page 0: the top-left row holds the bar, slot s is cell s+3 of the left page
         int cell = slot + 3;
@@ -76,7 +93,7 @@ public class CollectionsNewCardsTest {
         tapSector(book.pselect, 7);
         assertEquals(coins + ListsAndArrays.quickSellPrice(p), tinyDB.getCoins());
         assertFalse(tinyDB.getMyClubPlayers().containsKey(p.id));
-        assertEquals(0, view.owned);
+        assertEquals(owned, view.owned);
         assertEquals(View.INVISIBLE, book.pselect.getVisibility());
     }
 
