@@ -17,7 +17,6 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +35,6 @@ import java.util.Map;
 public class AchievementsTest {
 
     /** The server stand-in and the signed-in user live as long as the process: each test starts signed out. */
-    @Before
-    public void signedOut() {
-        FirebaseFirestore.resetStandIn();
-        FirebaseAuth.getInstance().signOut();
-    }
-
     static void wait(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

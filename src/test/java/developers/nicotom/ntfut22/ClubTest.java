@@ -15,10 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.firebase.firestore.FirebaseFirestore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +39,6 @@ public class ClubTest {
     final TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
 
     /** The server's stand-in lives for the whole test run: each test starts and ends with it empty. */
-    @Before
-    @After
-    public void emptyServer() {
-        FirebaseFirestore.resetStandIn();
-    }
-
     static void touch(View v, int action, double x, double y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, (float) x, (float) y, 0));

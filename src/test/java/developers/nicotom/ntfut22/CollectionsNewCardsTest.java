@@ -9,10 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CollectionsNewCardsTest {
 
     /** The server stand-in and the signed-in user live as long as the process: each test starts signed out. */
-    @Before
-    public void signedOut() {
-        FirebaseFirestore.resetStandIn();
-        FirebaseAuth.getInstance().signOut();
-    }
-
     static void tapAt(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -12,9 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.firebase.firestore.FirebaseFirestore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +33,6 @@ import java.util.List;
 public class DraftTest {
 
     final TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void emptyServer() {
-        FirebaseFirestore.resetStandIn();
-    }
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

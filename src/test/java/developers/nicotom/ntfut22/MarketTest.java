@@ -54,8 +54,6 @@ public class MarketTest {
 
     @Before
     public void setUp() {
-        FirebaseFirestore.resetStandIn();
-        FirebaseAuth.getInstance().signOut();
         run = new StartRun();
         tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
     }

@@ -22,7 +22,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,11 +65,6 @@ public class OnlineDraftTest {
         StartRun.tap(home.findViewById(R.id.playMenuDraftButton));
         StartRun.tap(run.until(a -> a instanceof DraftMenuActivity, 2000).findViewById(R.id.online));
         run.until(a -> a instanceof OnlineDraftMenu, 2000);
-    }
-
-    @After
-    public void emptyTheStore() {
-        FirebaseFirestore.resetStandIn();
     }
 
     @Test

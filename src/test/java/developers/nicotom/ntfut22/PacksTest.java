@@ -14,9 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.google.firebase.firestore.FirebaseFirestore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +42,6 @@ public class PacksTest {
 
     StartRun run = new StartRun();
     TinyDB tinyDB;
-
-    @Before
-    public void emptyServer() {
-        FirebaseFirestore.resetStandIn();
-    }
 
     /** A finger down and up at a fraction of the view's size. */
     static void touch(View view, float fx, float fy) {

@@ -11,9 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.firebase.firestore.FirebaseFirestore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +33,6 @@ import java.util.List;
 public class SbcTest {
 
     final TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void emptyServer() {
-        FirebaseFirestore.resetStandIn(); // the store lives as long as the process
-    }
 
     static void touch(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
