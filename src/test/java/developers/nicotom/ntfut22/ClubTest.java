@@ -38,7 +38,7 @@ public class ClubTest {
     final StartRun run = new StartRun();
     final TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
 
-    /** The server's stand-in lives for the whole test run: each test starts and ends with it empty. */
+    /** One touch event on a view, as a finger gives it. */
     static void touch(View v, int action, double x, double y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, (float) x, (float) y, 0));

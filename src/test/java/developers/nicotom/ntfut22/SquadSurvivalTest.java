@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ public class SquadSurvivalTest {
 
     @Test
     public void homeTileStartsLevelZeroWithTutorialCountdownAndAScrambledFullChemistrySquad() {
-        FirebaseFirestore.resetStandIn();
         Ntfut22Home home = run.home("Club");
         ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(3).select();
         home.findViewById(R.id.squadSurvivalButton).performClick();
@@ -54,7 +52,11 @@ public class SquadSurvivalTest {
         solved.squad = v.correctSquad;
         solved.getChemistry();
         assertEquals(100, solved.chemistry);
-        assertTrue(v.chemistry < 100);
+        // scrambled: at least one right player is out of his slot (a decoy keeper may still link
+        // fully, so the shown chemistry can stay at 100)
+        boolean moved = false;
+        for (int i = 0; i < 11; i++) moved |= find(v, v.correctSquad[i].id) != i;
+        assertTrue(moved);
         // every right player is on the pitch or the bench
         for (int i = 0; i < 11; i++) assertTrue(find(v, v.correctSquad[i].id) >= 0);
 
