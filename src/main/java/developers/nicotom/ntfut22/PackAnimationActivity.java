@@ -3,20 +3,12 @@ package developers.nicotom.ntfut22;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -40,48 +32,12 @@ public class PackAnimationActivity extends AppCompatActivity {
     Handler handler = new Handler();
     boolean opened = false;
 
-    /**
-     * Same as PlayerPickActivity.PackAchievement: stores ach[0], adds ach[3] points and shows the
-     * achievement toast.
-     */
-    public void PackAchievement(String[] ach) {
-        TinyDB tinyDB = new TinyDB(MyApplication.getContext());
-        tinyDB.putBoolean(ach[0], true);
-        tinyDB.putInt("packAchieveMentNumber", tinyDB.getInt("packAchieveMentNumber") + 1);
-        View view = LayoutInflater.from(this).inflate(R.layout.achievement_toast,
-                (ViewGroup) findViewById(R.id.achievement_toast1));
-        GradientDrawable bord = new GradientDrawable();
-        bord.setCornerRadius(50);
-        bord.setColor(ContextCompat.getColor(this, R.color.toastcolor));
-        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/font19.otf");
-        TextView text = view.findViewById(R.id.text);
-        TextView coins = view.findViewById(R.id.coins_number);
-        text.setTypeface(font);
-        coins.setTypeface(font);
-        text.setText(ach[0] + " Completed!");
-        coins.setText(ach[4]);
-        ((ImageView) view.findViewById(R.id.achievement_image)).setImageResource(
-                getResources().getIdentifier("developers.nicotom.ntfut22:drawable/" + ach[2], null, null));
-        view.setBackground(bord);
-        tinyDB.addPoints(Integer.valueOf(ach[3]));
-        Toast toast = new Toast(MyApplication.getContext());
-        toast.setGravity(Gravity.BOTTOM, 30, 30);
-        toast.setDuration(Toast.LENGTH_SHORT);
-        toast.setView(view);
-        toast.show();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pack_animation);
         TinyDB tinyDB = new TinyDB(getApplicationContext());
-        tinyDB.addPackOpened(1);
-        for (int i = 0; i < ListsAndArrays.PacksAchievementsArray.length; i++) {
-            if (tinyDB.getPacksOpened() >= Integer.valueOf(ListsAndArrays.PacksAchievementsArray[i][5]))
-                if (!tinyDB.preferences.contains(ListsAndArrays.PacksAchievementsArray[i][0]))
-                    PackAchievement(ListsAndArrays.PacksAchievementsArray[i]);
-        }
+        PlayerPickActivity.packOpened(this, tinyDB);
 
         ids = getIntent().getIntegerArrayListExtra("ids");
         packName = getIntent().getStringExtra("packName");

@@ -1,5 +1,6 @@
 package developers.nicotom.ntfut22;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -43,21 +44,25 @@ public class PlayerPickActivity extends AppCompatActivity {
      * onCreate awards it only once.
      */
     public void PackAchievement(String[] ach) {
+        PackAchievement(this, ach);
+    }
+
+    static void PackAchievement(Activity activity, String[] ach) {
         TinyDB tinyDB = new TinyDB(MyApplication.getContext());
         tinyDB.putBoolean(ach[0], true);
         tinyDB.putInt("packAchieveMentNumber", tinyDB.getInt("packAchieveMentNumber") + 1);
         LayoutInflater inflater = (LayoutInflater) MyApplication.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.achievement_toast,
-                (ViewGroup) findViewById(R.id.achievement_toast1));
+                (ViewGroup) activity.findViewById(R.id.achievement_toast1));
         GradientDrawable bord = new GradientDrawable();
         bord.setCornerRadius(50);
-        bord.setColor(getResources().getColor(R.color.toastcolor));
+        bord.setColor(activity.getResources().getColor(R.color.toastcolor));
 
         TextView text = (TextView) view.findViewById(R.id.text);
         TextView coins = (TextView) view.findViewById(R.id.coins_number);
-        coins.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font19.otf"));
-        text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font19.otf"));
+        coins.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/font19.otf"));
+        text.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/font19.otf"));
         text.setText(ach[0] + " Completed!");
         coins.setText(ach[4]);
         ImageView im = (ImageView) view.findViewById(R.id.achievement_image);
@@ -73,6 +78,20 @@ public class PlayerPickActivity extends AppCompatActivity {
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(view);
         toast.show();
+    }
+
+    /** Counts one pack opened and awards the pack achievements whose count it reaches. */
+    static void packOpened(Activity activity, TinyDB tinyDB) {
+        // The counter is incremented before the loop so that the pack being opened counts toward
+        // each threshold.
+        tinyDB.addPackOpened(1);
+
+        for (int i = 0; i < ListsAndArrays.PacksAchievementsArray.length; i++) {
+            // ach[5] is the pack count needed to unlock the achievement.
+            if (tinyDB.getPacksOpened() >= Integer.valueOf(ListsAndArrays.PacksAchievementsArray[i][5]))
+                if (!tinyDB.preferences.contains(ListsAndArrays.PacksAchievementsArray[i][0]))
+                    PackAchievement(activity, ListsAndArrays.PacksAchievementsArray[i]);
+        }
     }
 
     /**
@@ -96,16 +115,7 @@ public class PlayerPickActivity extends AppCompatActivity {
         setContentView(R.layout.activity_player_pick);
         TinyDB tinyDB = new TinyDB(getApplicationContext());
 
-        // The counter is incremented before the loop so that the pack being opened counts toward
-        // each threshold.
-        tinyDB.addPackOpened(1);
-
-        for (int i = 0; i < ListsAndArrays.PacksAchievementsArray.length; i++) {
-            // ach[5] is the pack count needed to unlock the achievement.
-            if (tinyDB.getPacksOpened() >= Integer.valueOf(ListsAndArrays.PacksAchievementsArray[i][5]))
-                if (!tinyDB.preferences.contains(ListsAndArrays.PacksAchievementsArray[i][0]))
-                    PackAchievement(ListsAndArrays.PacksAchievementsArray[i]);
-        }
+        packOpened(this, tinyDB);
 
         ids = getIntent().getIntegerArrayListExtra("ids");
         packName = getIntent().getStringExtra("packName");
