@@ -20,7 +20,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -31,7 +30,6 @@ import java.util.Map;
 /** J25: achievements earned by packs, market sales and seasons, shown by the menu and the grids. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class AchievementsTest {
 
     /** The server stand-in and the signed-in user live as long as the process: each test starts signed out. */
@@ -57,7 +55,10 @@ public class AchievementsTest {
         // animators end at once (the test's own setting; view animations are not affected).
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         GridView grid = a.findViewById(R.id.achievements_grid);
-        grid.getChildAt(position).findViewById(R.id.achivement_layout).performClick();
+        grid.setSelection(position); // scrolled into view, as a user would
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(position - grid.getFirstVisiblePosition())
+                .findViewById(R.id.achivement_layout).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.expanded_achievement).getVisibility());
         run.shot(a);
         wait(700);

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -29,7 +28,6 @@ import java.util.List;
 /** J18, J19, J21: drafts from the home's draft tile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w731dp-h411dp-xhdpi")
 public class DraftTest {
 
     final TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());

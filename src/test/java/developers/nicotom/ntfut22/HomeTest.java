@@ -45,7 +45,6 @@ import java.util.Map;
 /** J2-J7: the home's duties and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class HomeTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -30,7 +29,6 @@ import java.util.Set;
 /** J24 squad survival: levels, hints, skip, rewards. Touches go through the window. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w731dp-h411dp-xhdpi")
 public class SquadSurvivalTest {
 
     final StartRun run = new StartRun();

@@ -39,7 +39,7 @@ import java.util.function.Predicate;
 final class StartRun {
     final List<String> screens = new ArrayList<>();
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final File dir = new File(System.getProperty("screens.dir", "target/screens"));
+    private final File dir = new File(System.getProperty("screens.dir", "target/screens"), testClass());
 
     StartRun() {
         LocalPicasso.install(RuntimeEnvironment.getApplication());
@@ -47,6 +47,14 @@ final class StartRun {
         FirebaseFirestore.resetStandIn();
         FirebaseAuth.getInstance().signOut();
         dir.mkdirs();
+    }
+
+    /** Each test class keeps its own screenshots. */
+    private static String testClass() {
+        for (StackTraceElement e : new Throwable().getStackTrace()) {
+            if (e.getClassName().endsWith("Test")) return e.getClassName().replaceAll(".*\\.", "");
+        }
+        return "";
     }
 
     Activity current() {
