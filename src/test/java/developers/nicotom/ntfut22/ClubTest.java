@@ -94,12 +94,29 @@ public class ClubTest {
     }
 
     @Test
-    public void filterByLeagueFindsExactlyTheOwnedCardsOfThatLeague() {
-        MyPlayersActivity a = openCard("CB");
+    public void pickingANationInTheFilterFindsExactlyTheOwnedCardsOfThatNation() {
+        Ntfut22Home home = run.home("Club");
+        home.findViewById(R.id.myPlayersButton).performClick();
+        MyPlayersActivity a = (MyPlayersActivity) run.until(x -> x instanceof MyPlayersActivity, 3000);
+        MyParametersView params = a.search.paramsView;
+        // rows 0 league, 1 club, 2 nation, 3 card type, 4 search, as MyParametersView lays them
+        int pad = params.getHeight() / 40, row = (params.getHeight() - pad * 6) / 5 + pad;
+        tapAt(params, params.getWidth() / 2.0, pad + row * 2.5);
+        assertEquals(View.VISIBLE, a.search.paramsScrollView.getVisibility());
+        MyParametersListView list = a.search.paramsListView;
+        int nation = MyApplication.get22PlayersDb().playerDao()
+                .findByID(tinyDB.getMyClubPlayers().keySet().iterator().next()).nation;
+        double option = list.getHeight() / (double) list.options.size();
+        tapAt(list, 10, option * (list.options.indexOf(nation) + 0.5));
+        assertEquals(nation, params.nationOn);
+        tapAt(params, params.getWidth() / 2.0, pad + row * 4.5);
+        run.shot(a);
+
         Set<Integer> expected = new HashSet<>(), found = new HashSet<>();
         for (Integer id : tinyDB.getMyClubPlayers().keySet())
-            if (MyApplication.get22PlayersDb().playerDao().findByID(id).league.equals(card.league)) expected.add(id);
+            if (MyApplication.get22PlayersDb().playerDao().findByID(id).nation == nation) expected.add(id);
         for (PlayerEntity p : a.search.resultsView.results) found.add(p.id);
+        assertFalse(expected.isEmpty());
         assertEquals(expected, found);
         assertEquals(expected.size(), a.search.header.owned);
     }
