@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -167,9 +167,18 @@ public class DraftTest {
         assertEquals(999, tinyDB.getBestDraft());
         assertFalse(v.confetti.isActive());
 
-        // the challenge screen shows the progress and the next level; START A DRAFT
-        DraftChallengeActivity dc = (DraftChallengeActivity) run.launch(DraftChallengeActivity.class, new Intent());
+        // the home's achievements, the drafts row, the LIVE category: its challenges come on screen
+        // with the progress and the next level; START A DRAFT
+        run.stack.getLast().get().findViewById(R.id.achievementsButton).performClick();
+        run.until(a -> a instanceof AchievementsMenu, 2000).findViewById(R.id.drafts_layout).performClick();
+        DraftChallengeActivity dc = (DraftChallengeActivity) run.until(a -> a instanceof DraftChallengeActivity, 2000);
+        StartRun.tap(dc.layout1.getChildAt(0));
+        idle(1000);
+        run.shot(dc);
         DraftChallengeActivity.DraftChallengeView card = (DraftChallengeActivity.DraftChallengeView) dc.layout2.getChildAt(0);
+        Rect shown = new Rect();
+        assertTrue(card.getGlobalVisibleRect(shown));
+        assertEquals(dc.scroll.getWidth(), shown.width());
         assertEquals(2, card.completed);
         assertEquals(2, card.level);
         assertEquals("GOLD PACK", card.reward);
