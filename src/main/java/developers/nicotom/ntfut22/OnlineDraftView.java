@@ -34,14 +34,17 @@ public class OnlineDraftView extends SquadView {
         setBench(true);
         setChemBar(true);
         setDraftCardBacks(true);
+        // SquadView's touches (the bench tab) run only on a clickable view.
+        setClickable(true);
     }
 
-    /** Offers five cards for the slot: its position for the eleven, any position on the bench. */
+    /** Offers five cards not yet in the squad: the slot's position for the eleven, any position on the bench. */
     void openPicks(int slot) {
         PlayerDao dao = MyApplication.get22PlayersDb().playerDao();
         List<PlayerEntity> options = slot < 11
                 ? dao.draftSelectionBand22(75, 99, new String[]{chem1List[formation][slot]}, false)
-                : dao.draftSelectionFree22(74, 5, false);
+                : dao.draftSelectionFree22(74, 22, false); // five left after the other 17 slots
+        for (Player p : squad) if (p != null) options.removeIf(e -> e.id.equals(p.id));
         Collections.shuffle(options);
         for (int i = 0; i < 5; i++) picks[i] = new Player(options.get(i % options.size()));
         pickSlot = slot;

@@ -92,7 +92,15 @@ public class OnlineDraftTest {
     public void afterBothFinalUploadsTheHigherScoreWinsAndTheSummaryPaysOnce() {
         String id = meet();
         OnlineDraftView draft = enterDraft().draft;
-        for (int slot = 0; slot < 11; slot++) pick(draft, slot);
+        for (int slot = 0; slot < 18; slot++) {
+            if (slot == 11) { // the bench tab opens the bench
+                touch(draft, draft.dw + draft.width / 8, draft.mheight - draft.height / 18);
+                idle(300);
+                assertTrue(draft.benchHeight > 0);
+                run.shot(run.current());
+            }
+            pick(draft, slot);
+        }
         String rival = side(false);
         Map<String, Object> upload = new HashMap<>();
         upload.put(rival + "Chem", 100L);
@@ -111,6 +119,9 @@ public class OnlineDraftTest {
         assertTrue(draft.locked);
         assertEquals(Boolean.TRUE, doc(id).get(side(true) + "Finished"));
         assertTrue(draft.timer.waiting); // 30 s more for the rival's boost: no result yet
+        List<?> mine = (List<?>) doc(id).get(side(true) + "TeamCards"); // a full squad, no card twice
+        assertEquals(18, new HashSet<>(mine).size());
+        assertFalse(mine.contains(0L));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         OnlineDraftSummaryActivty summary = (OnlineDraftSummaryActivty) run.until(a -> a instanceof OnlineDraftSummaryActivty, 30000);
 
@@ -244,9 +255,12 @@ public class OnlineDraftTest {
         return (OnlineDraftActivity) run.until(a -> a instanceof OnlineDraftActivity, 1000);
     }
 
-    /** Taps the empty slot, then the first of the five cards offered. */
+    /** Taps the empty slot (on the pitch or the open bench), then the first of the five cards offered, none drafted yet. */
     private void pick(OnlineDraftView d, int slot) {
-        touch(d, d.places[slot][0] + d.dw, d.places[slot][1] - d.height / 9 + d.dh);
+        if (slot < 11) touch(d, d.places[slot][0] + d.dw, d.places[slot][1] - d.height / 9 + d.dh);
+        else touch(d, d.dw + (slot - 11) * 3 * d.width / 21 + d.width / 14, d.mheight - d.height / 8);
+        assertEquals(slot, d.pickSlot);
+        for (Player p : d.picks) for (Player s : d.squad) assertTrue(s == null || !s.id.equals(p.id));
         touch(d, d.mwidth / 10, d.height / 2 + d.dh);
     }
 
