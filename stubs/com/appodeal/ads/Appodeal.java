@@ -16,9 +16,6 @@ public class Appodeal {
 
     private static InterstitialCallbacks interstitialCallbacks;
 
-    private Appodeal() {
-    }
-
     /** Starts the SDK; the stand-in has nothing to start. */
     public static void initialize(Activity activity, String appKey, int adTypes, boolean hasConsent) {
     }

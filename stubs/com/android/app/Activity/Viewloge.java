@@ -8,9 +8,6 @@ import android.app.Activity;
  */
 public class Viewloge {
 
-    private Viewloge() {
-    }
-
     public static void c(Activity activity, int code) {
     }
 }

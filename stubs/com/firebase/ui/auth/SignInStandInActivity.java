@@ -10,14 +10,12 @@ import com.google.firebase.auth.FirebaseAuth;
  * RESULT_OK to the screen that asked (see {@link AuthUI}).
  */
 public class SignInStandInActivity extends Activity {
-    static final String LOCAL_UID = "local-player";
     static final String LOCAL_EMAIL = "player@localhost";
-    static final String LOCAL_NAME = "Local Player";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FirebaseAuth.getInstance().signInStandInUser(LOCAL_UID, LOCAL_EMAIL, LOCAL_NAME);
+        FirebaseAuth.getInstance().signInStandInUser(LOCAL_EMAIL);
         setResult(RESULT_OK);
         finish();
     }

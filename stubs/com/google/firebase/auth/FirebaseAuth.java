@@ -29,7 +29,7 @@ public class FirebaseAuth {
     }
 
     /** Called by the sign-in stand-in screen: makes the given local account the current user. */
-    public void signInStandInUser(String uid, String email, String displayName) {
-        currentUser = new FirebaseUser(uid, email, displayName);
+    public void signInStandInUser(String email) {
+        currentUser = new FirebaseUser(email);
     }
 }

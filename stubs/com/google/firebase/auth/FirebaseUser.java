@@ -5,25 +5,13 @@ package com.google.firebase.auth;
  * stand-in (see {@link FirebaseAuth}).
  */
 public class FirebaseUser {
-    private final String uid;
     private final String email;
-    private final String displayName;
 
-    FirebaseUser(String uid, String email, String displayName) {
-        this.uid = uid;
+    FirebaseUser(String email) {
         this.email = email;
-        this.displayName = displayName;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public String getEmail() {
         return email;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 }

@@ -208,15 +208,12 @@ public class OnlineDraftSummaryActivty extends AppCompatActivity {
         setContentView(R.layout.activity_online_draft_summary);
         TinyDB tinydb = new TinyDB(OnlineDraftSummaryActivty.this);
         tinyDB = tinydb;
-        // The result and the rewards are paid on the first creation only, not again when the
-        // screen is re-created (rotation).
-        boolean pay = savedInstanceState == null;
         // Counts this draft toward the daily limit. The stored count is capped at dailyDrafts, and
         // it is clamped back if it was already at or above the cap.
-        if (pay && tinydb.getInt("yourdailyDrafts") < tinydb.getInt("dailyDrafts")) {
+        if (tinydb.getInt("yourdailyDrafts") < tinydb.getInt("dailyDrafts")) {
             tinydb.putInt("yourdailyDrafts",tinydb.getInt("yourdailyDrafts")+1);
         }
-        else if (pay && tinydb.getInt("yourdailyDrafts") >= tinydb.getInt("dailyDrafts")) {
+        else if (tinydb.getInt("yourdailyDrafts") >= tinydb.getInt("dailyDrafts")) {
             tinydb.putInt("yourdailyDrafts",tinydb.getInt("dailyDrafts"));
         }
         //REWADEDAD
@@ -269,10 +266,10 @@ public class OnlineDraftSummaryActivty extends AppCompatActivity {
             reward = rewards[4][rand.nextInt(rewards[4].length)];
         overlayView.rew = reward;
         win = getIntent().getBooleanExtra("win",true);
-        if (pay) object.recordResult(win);
+        object.recordResult(win);
         // Row (rank-1)/5 holds {points, coins, pack}, so ranks 1 to 5 use row 0 and ranks 6 to 10
         // use row 1. It is read before rankUp so the payout matches the rank just completed.
-        if(pay && object.checkRankup()) {
+        if(object.checkRankup()) {
             tinydb.addPoints(Integer.valueOf(OnlineDraftObject.rankRewards[(object.rank-1)/5][0]));
             tinydb.addCoins(Integer.valueOf(OnlineDraftObject.rankRewards[(object.rank-1)/5][1]));
             tinydb.putPack(OnlineDraftObject.rankRewards[(object.rank-1)/5][2]);
@@ -280,11 +277,9 @@ public class OnlineDraftSummaryActivty extends AppCompatActivity {
             overlayView.rankedUp = true;
         }
         // Saved after the result and any rank-up, so the stored object includes both.
-        if (pay) {
-            tinydb.putOnlineDraftObject(object);
-            tinydb.putPack(reward[0]);
-            tinydb.addXP(Integer.valueOf(reward[2]));
-        }
+        tinydb.putOnlineDraftObject(object);
+        tinydb.putPack(reward[0]);
+        tinydb.addXP(Integer.valueOf(reward[2]));
         SquadView squad1 = (SquadView)findViewById(R.id.squad1);
         SquadView squad2 = (SquadView)findViewById(R.id.squad2);
 
@@ -349,7 +344,7 @@ public class OnlineDraftSummaryActivty extends AppCompatActivity {
         // Squared distance from 50 of the first player after sorting. For example, a rating of 90
         // gives 1600.
         int topRatedCoin = (int)(Math.pow(topRated-50,2));
-        if (pay) tinydb.addCoins(leagueCoin+clubCoin+nationCoin+topRatedCoin);
+        tinydb.addCoins(leagueCoin+clubCoin+nationCoin+topRatedCoin);
 
         overlayView.leagueCoin = leagueCoin;
         overlayView.clubCoin = clubCoin;

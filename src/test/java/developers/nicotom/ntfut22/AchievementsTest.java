@@ -101,7 +101,7 @@ public class AchievementsTest {
     @Test
     public void aMarketSaleEarnsItsAchievement() throws Exception {
         StartRun run = new StartRun();
-        FirebaseAuth.getInstance().signInStandInUser("u1", "me@example.com", "Me");
+        FirebaseAuth.getInstance().signInStandInUser("me@example.com");
         // another manager bought my listing: the home collects the sale when it opens
         Map<String, Object> bid = new HashMap<>();
         bid.put("email", "me@example.com");

@@ -170,7 +170,8 @@ public class ClubTest {
     public void swappingTwoSlotsChangesTheSavedSquadAndChemistry() {
         SeasonsSquadActivity a = squadScreen();
         SeasonsSquadView s = a.squad;
-        int gk = s.squad[0].id, back = s.squad[1].id, chemistry = s.chemistry;
+        int gk = s.squad[0].id, back = s.squad[1].id;
+        int[] before = {s.chemistryArray[0], s.chemistryArray[1]};
         int[] from = slot(s, 0), to = slot(s, 1);
         touch(s, MotionEvent.ACTION_DOWN, from[0], from[1]);
         touch(s, MotionEvent.ACTION_MOVE, (from[0] + to[0]) / 2.0, (from[1] + to[1]) / 2.0);
@@ -180,7 +181,8 @@ public class ClubTest {
         ArrayList<PlayerEntity> saved = tinyDB.getActiveSquad();
         assertEquals(back, (int) saved.get(0).id);
         assertEquals(gk, (int) saved.get(1).id);
-        assertTrue(s.chemistry < chemistry);
+        // both now play out of position (the links the swap makes elsewhere vary with the squad)
+        assertTrue(s.chemistryArray[0] < before[0] && s.chemistryArray[1] < before[1]);
         assertEquals(s.chemistry, tinyDB.getInt("chemistry"));
     }
 

@@ -149,7 +149,7 @@ public class HomeTest {
     @Config(shadows = UkGeocoder.class)
     public void onlineProfileReferralAndLocationFlag() {
         StartRun run = new StartRun();
-        FirebaseAuth.getInstance().signInStandInUser("local-player", "player@localhost", "Local Player");
+        FirebaseAuth.getInstance().signInStandInUser("player@localhost");
         Ntfut22Home home = run.home("Ridge FC");
         clock(500);
         FirebaseFirestore store = FirebaseFirestore.getInstance();

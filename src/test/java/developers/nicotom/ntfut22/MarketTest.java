@@ -61,7 +61,7 @@ public class MarketTest {
     }
 
     static void signIn(String email) {
-        FirebaseAuth.getInstance().signInStandInUser(email, email, email);
+        FirebaseAuth.getInstance().signInStandInUser(email);
     }
 
     /** A listing as another phone writes it. */
