@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-/** The title bar of the store popup: "STORE" on the tile background. */
+/** The title bar of the store popup: the text its caller sets, on the tile background. */
 public class MenuTitle extends BasicView {
 
     public MenuTitle(Context context, AttributeSet attrs) {
@@ -16,7 +16,6 @@ public class MenuTitle extends BasicView {
         super.onDraw(canvas);
         paint.setColor(white);
         paint.setTextSize(mheight / 2f);
-        String title = "STORE";
-        canvas.drawText(title, (mwidth - paint.measureText(title)) / 2, mheight * 2 / 3f, paint);
+        canvas.drawText(text, (mwidth - paint.measureText(text)) / 2, mheight * 2 / 3f, paint);
     }
 }

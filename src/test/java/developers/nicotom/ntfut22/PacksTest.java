@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -233,10 +236,22 @@ public class PacksTest {
         int coins = tinyDB.getCoins(), packs = tinyDB.getPacks().size();
         touch(wheel.findViewById(R.id.buttons), 0.5f, 0.65f);
         assertEquals(500, tinyDB.getPoints());
-        idle(6000);
+        idle(8000); // the spin, its prize popup, and the wheel free again
         int credits = (tinyDB.getPoints() == 1500 ? 1 : 0) + (tinyDB.getCoins() == coins + 50000 ? 1 : 0)
                 + (tinyDB.getPacks().size() - packs) + tinyDB.getNewItems().size();
         assertEquals(1, credits);
+        // too few points: the spin opens the store popup under the NT points title
+        tinyDB.putInt("myPoints", 400);
+        touch(wheel.findViewById(R.id.buttons), 0.5f, 0.65f);
+        idle(500);
+        run.shot(wheel);
+        View title = wheel.findViewById(R.id.store_title);
+        ArrayList<String> drawn = new ArrayList<>();
+        title.draw(new Canvas(Bitmap.createBitmap(title.getWidth(), title.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) { drawn.add(text); }
+        });
+        assertEquals(Arrays.asList(wheel.getString(R.string.ntpoints)), drawn);
     }
 
     static void idle(long ms) {
