@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.appodeal.ads.Appodeal;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -47,7 +48,7 @@ public class BadgeChangeActivity extends AppCompatActivity {
         mcontext=this;
         pd=MyApplication.get22PlayersDb();
         // Loaded once. Every search filters this same list.
-        clubs= pd.playerDao().getAllClubs();
+        clubs= new ArrayList<>(new LinkedHashSet<>(pd.playerDao().getAllClubs()));
         grid=findViewById(R.id.grid1);
         search=findViewById(R.id.edit_search);
         badge=findViewById(R.id.badge);

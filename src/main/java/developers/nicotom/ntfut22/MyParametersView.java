@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 class MyParametersView extends View {
@@ -454,7 +455,7 @@ class MyParametersView extends View {
                             if (leagueOpen) {
                                 ps.paramsScrollView.scrollTo(0,0);
                                 ps.paramsListView.type = "league";
-                                ps.paramsListView.options = ps.Playerdb.playerDao().getAllLeagues();
+                                ps.paramsListView.options = new ArrayList<>(new LinkedHashSet<>(ps.Playerdb.playerDao().getAllLeagues()));
                                 Collections.sort(ps.paramsListView.options, leagueComparator);
                                 ps.paramsListView.requestLayout();
                                 ps.paramsScrollView.setVisibility(VISIBLE);
@@ -531,7 +532,7 @@ class MyParametersView extends View {
                             if (nationOpen) {
                                 ps.paramsScrollView.scrollTo(0,0);
                                 ps.paramsListView.type = "nation";
-                                ps.paramsListView.options = ps.Playerdb.playerDao().getAllNations();
+                                ps.paramsListView.options = new ArrayList<>(new LinkedHashSet<>(ps.Playerdb.playerDao().getAllNations()));
                                 Collections.sort(ps.paramsListView.options, nationComparator);
                                 ps.paramsListView.requestLayout();
                                 ps.paramsScrollView.setVisibility(VISIBLE);

@@ -138,6 +138,7 @@ class MyResultsView extends View {
 
     public void loadPage(int num) {
         myPlayers=tinyDB.getMyClubPlayers();
+        positionChanges=tinyDB.getPositionChanges();
 
 
         if(num<page) {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -434,7 +435,7 @@ class ParametersView extends View {
                                 psv.scrollTo(0, 0);
                                 ParametersListView plv = ps.paramsListView;
                                 plv.type = "league";
-                                plv.options = ps.Playerdb.playerDao().getAllLeagues();
+                                plv.options = new ArrayList<>(new LinkedHashSet<>(ps.Playerdb.playerDao().getAllLeagues()));
                                 Collections.sort(plv.options, leagueComparator);
                                 plv.requestLayout();
                                 psv.setVisibility(VISIBLE);
@@ -510,7 +511,7 @@ class ParametersView extends View {
                                 psv.scrollTo(0, 0);
                                 ParametersListView plv = ps.paramsListView;
                                 plv.type = "nation";
-                                plv.options = ps.Playerdb.playerDao().getAllNations();
+                                plv.options = new ArrayList<>(new LinkedHashSet<>(ps.Playerdb.playerDao().getAllNations()));
                                 Collections.sort(plv.options, nationComparator);
                                 plv.requestLayout();
                                 psv.setVisibility(VISIBLE);

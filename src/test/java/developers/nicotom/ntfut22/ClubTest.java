@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** J13-J15 and J22 from the home's club page: my players, squads, season matches, retro builder. */
@@ -93,6 +94,11 @@ public class ClubTest {
         assertEquals(View.VISIBLE, a.pselect.getVisibility());
     }
 
+    /** A tap on row j of the search parameters: 0 league, 1 club, 2 nation, 3 card type, 4 SEARCH. */
+    static void row(View params, int j) {
+        tapAt(params, params.getWidth() / 2.0, params.getHeight() * (2 * j + 1) / 10.0);
+    }
+
     @Test
     public void filterByLeagueFindsExactlyTheOwnedCardsOfThatLeague() {
         MyPlayersActivity a = openCard("CB");
@@ -102,6 +108,14 @@ public class ClubTest {
         for (PlayerEntity p : a.search.resultsView.results) found.add(p.id);
         assertEquals(expected, found);
         assertEquals(expected.size(), a.search.header.owned);
+        // the panel closed, the league drop-down (the first tap clears the league set) lists each league once
+        sector(a.pselect, 0);
+        row(a.search.paramsView, 0);
+        row(a.search.paramsView, 0);
+        run.shot(a);
+        List<Integer> leagues = a.search.paramsListView.options;
+        assertTrue(leagues.contains(card.league));
+        assertEquals(new HashSet<>(leagues).size(), leagues.size());
     }
 
     @Test
@@ -133,7 +147,8 @@ public class ClubTest {
 
     @Test
     public void positionChangeIsStoredAndShown() {
-        PlayerSelectView p = openCard("CB").pselect;
+        MyPlayersActivity a = openCard("CB");
+        PlayerSelectView p = a.pselect;
         tinyDB.addPositionChangeItem(0); // CB -> CDM
         sector(p, 2);
         assertTrue(p.positionChange);
@@ -141,6 +156,14 @@ public class ClubTest {
         assertEquals("CDM", tinyDB.getPositionChanges().get(card.id));
         assertEquals("CDM", p.player.position);
         assertEquals(0, (int) tinyDB.getPositionChangeItems().get(0));
+        // the items closed (top-left icon), the panel closed, then SEARCH: the grid shows the new position
+        tapAt(p, p.getWidth() / 25.0, p.getWidth() / 25.0);
+        sector(p, 0);
+        assertEquals(View.INVISIBLE, p.getVisibility());
+        row(a.search.paramsView, 4);
+        run.shot(a);
+        assertEquals("CDM", a.search.resultsView.resultsPlayers.stream()
+                .filter(x -> x != null && x.id.equals(card.id)).findFirst().get().position);
     }
 
     SeasonsSquadActivity squadScreen() {
