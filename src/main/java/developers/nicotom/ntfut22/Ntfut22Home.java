@@ -40,6 +40,8 @@ import com.appodeal.ads.Appodeal;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -412,6 +414,12 @@ public class Ntfut22Home extends AppCompatActivity {
                 Typeface font = Typeface.createFromAsset(home.getAssets(), "fonts/font19.otf");
                 referralCode.setTypeface(font);
                 referralButton.setTypeface(font);
+                TextView ownCode = view.findViewById(R.id.ownReferralCode);
+                ownCode.setTypeface(font);
+                // the user's own code, stored as "referralCode" when the online profile is created
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                if (user != null) FirebaseFirestore.getInstance().collection("user").document(user.getEmail()).get()
+                        .addOnSuccessListener(s -> { if (s.exists()) ownCode.setText(home.getString(R.string.referral_code_own, s.getString("referralCode"))); });
                 referralButton.setOnClickListener(v -> {
                     String code = referralCode.getText().toString().trim();
                     if (code.equals("")) return;

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.tasks.Tasks;
@@ -37,7 +38,7 @@ import org.robolectric.annotation.Implements;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -105,6 +106,9 @@ public class HomeTest {
                 other = club.getValue();
         ((EditText) change.findViewById(R.id.edit_search)).setText(other);
         GridView grid = change.findViewById(R.id.grid1);
+        // each club once, though the cards give one row each
+        List<Integer> shown = ((CustomCrestGrid) grid.getAdapter()).items;
+        assertEquals(new HashSet<>(shown).size(), shown.size());
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.crest).performClick();
         assertNotEquals(before, (int) tinyDB.getBadgeInt());
         assertEquals(other, ClubsAndLeagues.clubHash.get(tinyDB.getBadgeInt()));
@@ -165,21 +169,31 @@ public class HomeTest {
         FirebaseUserProfile.checkReferralCodeUsed(home);
         clock(200);
 
-        // another user's referral code gives an icon pack once, and the referrer is counted
-        Map<String, Object> friend = new HashMap<>();
-        friend.put("email", "friend@localhost");
-        friend.put("referralCode", "frien42");
-        friend.put("referralsUsed", 0L);
-        store.collection("user").document("friend@localhost").set(friend);
+        // the MORE page shows the user's own code as the server keeps it
+        Intent more = new Intent(context, Ntfut22Home.class).putExtra("tab", 4);
+        home = (Ntfut22Home) run.launch(Ntfut22Home.class, more);
+        String[] code = new String[1];
+        store.collection("user").document("player@localhost").get()
+                .addOnSuccessListener(s -> code[0] = s.getString("referralCode"));
         clock(200);
+        home.onBackPressed(); // the daily rewards put away
+        run.shot(home);
+        assertEquals("YOUR CODE: " + code[0], ((TextView) home.findViewById(R.id.ownReferralCode)).getText().toString());
+
+        // a second user enters it on the MORE page: an icon pack for them once, and the referrer is counted
+        FirebaseAuth.getInstance().signInStandInUser("friend", "friend@localhost", "Friend");
+        home = (Ntfut22Home) run.launch(Ntfut22Home.class, more);
+        home.onBackPressed();
         TinyDB tinyDB = new TinyDB(context);
         int packs = tinyDB.getPacks().size();
-        FirebaseUserProfile.useReferralCode("frien42", home);
+        ((EditText) home.findViewById(R.id.referralCode)).setText(code[0]);
+        home.findViewById(R.id.referralButton).performClick();
         clock(500);
+        run.shot(home);
         assertEquals(packs + 1, tinyDB.getPacks().size());
         assertTrue(tinyDB.getBoolean("referralCodeUsed"));
         Long[] referrals = new Long[1];
-        store.collection("user").document("friend@localhost").get()
+        store.collection("user").document("player@localhost").get()
                 .addOnSuccessListener(s -> referrals[0] = s.getLong("referralsUsed"));
         clock(200);
         assertEquals(1L, (long) referrals[0]);
