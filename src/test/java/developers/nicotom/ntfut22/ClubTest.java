@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** J13-J15 and J22 from the home's club page: my players, squads, season matches, retro builder. */
@@ -93,23 +94,27 @@ public class ClubTest {
         assertEquals(View.VISIBLE, a.pselect.getVisibility());
     }
 
+    /** A tap on row j of the search parameters: 0 league, 1 club, 2 nation, 3 card type, 4 SEARCH. */
+    static void row(View params, int j) {
+        tapAt(params, params.getWidth() / 2.0, params.getHeight() * (2 * j + 1) / 10.0);
+    }
+
     @Test
     public void pickingANationInTheFilterFindsExactlyTheOwnedCardsOfThatNation() {
         Ntfut22Home home = run.home("Club");
         home.findViewById(R.id.myPlayersButton).performClick();
         MyPlayersActivity a = (MyPlayersActivity) run.until(x -> x instanceof MyPlayersActivity, 3000);
         MyParametersView params = a.search.paramsView;
-        // rows 0 league, 1 club, 2 nation, 3 card type, 4 search, as MyParametersView lays them
-        int pad = params.getHeight() / 40, row = (params.getHeight() - pad * 6) / 5 + pad;
-        tapAt(params, params.getWidth() / 2.0, pad + row * 2.5);
+        row(params, 2);
         assertEquals(View.VISIBLE, a.search.paramsScrollView.getVisibility());
         MyParametersListView list = a.search.paramsListView;
-        int nation = MyApplication.get22PlayersDb().playerDao()
-                .findByID(tinyDB.getMyClubPlayers().keySet().iterator().next()).nation;
+        PlayerEntity owned = MyApplication.get22PlayersDb().playerDao()
+                .findByID(tinyDB.getMyClubPlayers().keySet().iterator().next());
+        int nation = owned.nation;
         double option = list.getHeight() / (double) list.options.size();
         tapAt(list, 10, option * (list.options.indexOf(nation) + 0.5));
         assertEquals(nation, params.nationOn);
-        tapAt(params, params.getWidth() / 2.0, pad + row * 4.5);
+        row(params, 4);
         run.shot(a);
 
         Set<Integer> expected = new HashSet<>(), found = new HashSet<>();
@@ -119,6 +124,12 @@ public class ClubTest {
         assertFalse(expected.isEmpty());
         assertEquals(expected, found);
         assertEquals(expected.size(), a.search.header.owned);
+        // the league drop-down lists each league once
+        row(params, 0);
+        run.shot(a);
+        List<Integer> leagues = list.options;
+        assertTrue(leagues.contains(owned.league));
+        assertEquals(new HashSet<>(leagues).size(), leagues.size());
     }
 
     @Test
@@ -150,7 +161,8 @@ public class ClubTest {
 
     @Test
     public void positionChangeIsStoredAndShown() {
-        PlayerSelectView p = openCard("CB").pselect;
+        MyPlayersActivity a = openCard("CB");
+        PlayerSelectView p = a.pselect;
         tinyDB.addPositionChangeItem(0); // CB -> CDM
         sector(p, 2);
         assertTrue(p.positionChange);
@@ -158,6 +170,14 @@ public class ClubTest {
         assertEquals("CDM", tinyDB.getPositionChanges().get(card.id));
         assertEquals("CDM", p.player.position);
         assertEquals(0, (int) tinyDB.getPositionChangeItems().get(0));
+        // the items closed (top-left icon), the panel closed, then SEARCH: the grid shows the new position
+        tapAt(p, p.getWidth() / 25.0, p.getWidth() / 25.0);
+        sector(p, 0);
+        assertEquals(View.INVISIBLE, p.getVisibility());
+        row(a.search.paramsView, 4);
+        run.shot(a);
+        assertEquals("CDM", a.search.resultsView.resultsPlayers.stream()
+                .filter(x -> x != null && x.id.equals(card.id)).findFirst().get().position);
     }
 
     SeasonsSquadActivity squadScreen() {
