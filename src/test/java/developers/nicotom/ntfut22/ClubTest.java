@@ -191,7 +191,7 @@ public class ClubTest {
         SeasonsSquadActivity a = squadScreen();
         SeasonsSquadView s = a.squad;
         int gk = s.squad[0].id, back = s.squad[1].id;
-        int[] before = {s.chemistryArray[0], s.chemistryArray[1]};
+        int before = s.chemistryArray[0];
         int[] from = slot(s, 0), to = slot(s, 1);
         touch(s, MotionEvent.ACTION_DOWN, from[0], from[1]);
         touch(s, MotionEvent.ACTION_MOVE, (from[0] + to[0]) / 2.0, (from[1] + to[1]) / 2.0);
@@ -201,8 +201,11 @@ public class ClubTest {
         ArrayList<PlayerEntity> saved = tinyDB.getActiveSquad();
         assertEquals(back, (int) saved.get(0).id);
         assertEquals(gk, (int) saved.get(1).id);
-        // both now play out of position (the links the swap makes elsewhere vary with the squad)
-        assertTrue(s.chemistryArray[0] < before[0] && s.chemistryArray[1] < before[1]);
+        // both now play out of position, and the goal slot loses its keeper's fit (the starter
+        // squad's slot 1 may already hold a player out of position, and the links vary with it)
+        assertEquals(0, s.fitArray[0]);
+        assertEquals(0, s.fitArray[1]);
+        assertTrue(s.chemistryArray[0] < before);
         assertEquals(s.chemistry, tinyDB.getInt("chemistry"));
     }
 
