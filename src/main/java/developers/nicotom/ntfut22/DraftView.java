@@ -83,11 +83,7 @@ public class DraftView extends SquadView {
                 if (x >= dw + (i - 17) * 3 * width / 21 && x <= dw + (i - 16) * 3 * width / 21) return i;
             return -1;
         }
-        for (int i = 0; i < 11; i++)
-            if (x > places[i][0] - 3 * width / 42 + dw && x < places[i][0] + 3 * width / 42 + dw
-                    && y > places[i][1] - 5 * height / 18 + height / 100 + dh && y < places[i][1] + height / 100 + dh)
-                return i;
-        return -1;
+        return pitchSlotAt(x, y);
     }
 
     /** The SUBMIT button's box, as SquadView.onDraw draws it. */
@@ -239,12 +235,7 @@ public class DraftView extends SquadView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (pickOpen) {
-            paint.setColor(black);
-            paint.setAlpha(170);
-            canvas.drawRect(0, 0, mwidth, mheight, paint);
-            paint.setAlpha(255);
-            for (int i = 0; i < 5; i++)
-                draftPicks[i].drawBigCard(mcontext, canvas, true, mwidth / 5, height * 32 / 58, mwidth * i / 5, height * 16 / 58 + dh);
+            drawPicks(canvas, draftPicks);
         }
     }
 

@@ -59,11 +59,8 @@ public class OnlineDraftView extends SquadView {
                     return squad[i] == null ? i : -1;
             return -1;
         }
-        for (int i = 0; i < 11; i++)
-            if (x > places[i][0] - 3 * width / 42 + dw && x < places[i][0] + 3 * width / 42 + dw
-                    && y > places[i][1] - 5 * height / 18 + height / 100 + dh && y < places[i][1] + height / 100 + dh)
-                return squad[i] == null ? i : -1;
-        return -1;
+        int i = pitchSlotAt(x, y);
+        return i >= 0 && squad[i] == null ? i : -1;
     }
 
     boolean boostShown() {
@@ -87,12 +84,7 @@ public class OnlineDraftView extends SquadView {
                     (boostTop + boostBottom) / 2f + paint.getTextSize() / 3, paint);
         }
         if (pickSlot >= 0) {
-            paint.setColor(black);
-            paint.setAlpha(170);
-            canvas.drawRect(0, 0, mwidth, mheight, paint);
-            paint.setAlpha(255);
-            for (int i = 0; i < 5; i++)
-                picks[i].drawBigCard(mcontext, canvas, true, mwidth / 5, height * 32 / 58, mwidth * i / 5, height * 16 / 58 + dh);
+            drawPicks(canvas, picks);
         }
     }
 

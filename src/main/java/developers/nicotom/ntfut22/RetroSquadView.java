@@ -32,11 +32,7 @@ public class RetroSquadView extends SquadView {
                 if (x >= dw + (i - 17) * 3 * width / 21 && x <= dw + (i - 16) * 3 * width / 21) return i;
             return -1;
         }
-        for (int i = 0; i < 11; i++)
-            if (x > places[i][0] - 3 * width / 42 + dw && x < places[i][0] + 3 * width / 42 + dw
-                    && y > places[i][1] - 5 * height / 18 + height / 100 + dh && y < places[i][1] + height / 100 + dh)
-                return i;
-        return -1;
+        return pitchSlotAt(x, y);
     }
 
     @Override

@@ -157,11 +157,7 @@ public class SBCSquadView extends SquadView {
             int i = (x - dw) / (3 * width / 21);
             return x >= dw && i < 7 ? 11 + i : -1;
         }
-        for (int i = 0; i < 11; i++)
-            if (x > places[i][0] - 3 * width / 42 + dw && x < places[i][0] + 3 * width / 42 + dw
-                    && y > places[i][1] - 5 * height / 18 + height / 100 + dh && y < places[i][1] + height / 100 + dh)
-                return i;
-        return -1;
+        return pitchSlotAt(x, y);
     }
 
     @Override

@@ -1881,6 +1881,23 @@ public class SquadView extends View{
         }
         return false;
     }
+    /** Five cards to pick from, side by side over the darkened squad. */
+    void drawPicks(Canvas canvas, Player[] picks) {
+        paint.setColor(black);
+        paint.setAlpha(170);
+        canvas.drawRect(0, 0, mwidth, mheight, paint);
+        paint.setAlpha(255);
+        for (int i = 0; i < 5; i++)
+            picks[i].drawBigCard(mcontext, canvas, true, mwidth / 5, height * 32 / 58, mwidth * i / 5, height * 16 / 58 + dh);
+    }
+    /** The starting slot (0-10) whose card covers (x, y) on the pitch, or -1. */
+    int pitchSlotAt(int x, int y) {
+        for (int i = 0; i < 11; i++)
+            if (x > places[i][0] - 3 * width / 42 + dw && x < places[i][0] + 3 * width / 42 + dw
+                    && y > places[i][1] - 5 * height / 18 + height / 100 + dh && y < places[i][1] + height / 100 + dh)
+                return i;
+        return -1;
+    }
     /**
      * Fit of the player in a starting slot: 3 for the slot's main position in chem1List, 2 if the
      * position is listed in chem2List, 1 if it is in chem3List. It returns 0 otherwise, for an
