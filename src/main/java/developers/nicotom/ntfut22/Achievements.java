@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.jinatonic.confetti.CommonConfetti;
+import com.github.jinatonic.confetti.ConfettiManager;
 
 /**
  * Shows one category of achievements as a grid, with an overall progress bar, plus the detail
@@ -34,6 +35,7 @@ public class Achievements extends AppCompatActivity {
     TextView percentage;
     TinyDB tinyDB;
     LinearLayout confettilayout;
+    ConfettiManager confettiManager;
     BackButton back;
 
     /**
@@ -92,12 +94,15 @@ public class Achievements extends AppCompatActivity {
 
                         progressBarExpanded.setProgress(Integer.valueOf(mar[8])/Integer.valueOf(mar[8]));
 
-                        // Confetti starts 400 ms after the overlay begins fading in and then runs
-                        // with no end. Only the exit listeners below stop it, by hiding the layout
-                        // it draws into.
+                        // Confetti starts 400 ms after the overlay begins fading in, unless the
+                        // overlay or the screen is gone by then, and runs with no end. The exit
+                        // listeners below stop it by terminating it and hiding the layout it draws
+                        // into; leaving the screen terminates it too.
                         expandedAchievement.postDelayed(() -> {
+                            if (isDestroyed() || expandedAchievement.getVisibility() != View.VISIBLE) return;
+                            if (confettiManager != null) confettiManager.terminate();
                             confettilayout.setVisibility(View.VISIBLE);
-                            CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
+                            confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
 
 
                         }, 400);
@@ -106,6 +111,7 @@ public class Achievements extends AppCompatActivity {
                             expandedAchievement.startAnimation(out);
                             expandedAchievement.setVisibility(View.INVISIBLE);
 
+                            if (confettiManager != null) confettiManager.terminate();
                             confettilayout.startAnimation(out);
                             confettilayout.setVisibility(View.GONE);
 
@@ -114,6 +120,7 @@ public class Achievements extends AppCompatActivity {
                             expandedAchievement.startAnimation(out);
                             expandedAchievement.setVisibility(View.INVISIBLE);
 
+                            if (confettiManager != null) confettiManager.terminate();
                             confettilayout.startAnimation(out);
                             confettilayout.setVisibility(View.GONE);
                         });
@@ -153,8 +160,10 @@ public class Achievements extends AppCompatActivity {
                         progressBarExpanded.setProgress(Integer.valueOf(mar[5])/Integer.valueOf(mar[5]));
 
                         expandedAchievement.postDelayed(() -> {
+                            if (isDestroyed() || expandedAchievement.getVisibility() != View.VISIBLE) return;
+                            if (confettiManager != null) confettiManager.terminate();
                             confettilayout.setVisibility(View.VISIBLE);
-                            CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
+                            confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
 
 
                         }, 400);
@@ -163,6 +172,7 @@ public class Achievements extends AppCompatActivity {
                             expandedAchievement.startAnimation(out);
                             expandedAchievement.setVisibility(View.INVISIBLE);
 
+                            if (confettiManager != null) confettiManager.terminate();
                             confettilayout.startAnimation(out);
                             confettilayout.setVisibility(View.GONE);
 
@@ -171,6 +181,7 @@ public class Achievements extends AppCompatActivity {
                             expandedAchievement.startAnimation(out);
                             expandedAchievement.setVisibility(View.INVISIBLE);
 
+                            if (confettiManager != null) confettiManager.terminate();
                             confettilayout.startAnimation(out);
                             confettilayout.setVisibility(View.GONE);
                         });
@@ -239,8 +250,10 @@ public class Achievements extends AppCompatActivity {
                 progressBarExpanded.setProgress(1);
 
                 expandedAchievement.postDelayed(() -> {
+                    if (isDestroyed() || expandedAchievement.getVisibility() != View.VISIBLE) return;
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.setVisibility(View.VISIBLE);
-                    CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
+                    confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
 
 
                 }, 400);
@@ -249,6 +262,7 @@ public class Achievements extends AppCompatActivity {
                     expandedAchievement.startAnimation(out);
                     expandedAchievement.setVisibility(View.INVISIBLE);
 
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.startAnimation(out);
                     confettilayout.setVisibility(View.GONE);
 
@@ -257,6 +271,7 @@ public class Achievements extends AppCompatActivity {
                     expandedAchievement.startAnimation(out);
                     expandedAchievement.setVisibility(View.INVISIBLE);
 
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.startAnimation(out);
                     confettilayout.setVisibility(View.GONE);
                 });
@@ -294,8 +309,10 @@ public class Achievements extends AppCompatActivity {
                     progressBarExpanded.setProgress(Integer.valueOf(mar[5])/Integer.valueOf(mar[5]));
 
                     expandedAchievement.postDelayed(() -> {
+                        if (isDestroyed() || expandedAchievement.getVisibility() != View.VISIBLE) return;
+                        if (confettiManager != null) confettiManager.terminate();
                         confettilayout.setVisibility(View.VISIBLE);
-                        CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
+                        confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
 
 
                     }, 400);
@@ -304,6 +321,7 @@ public class Achievements extends AppCompatActivity {
                         expandedAchievement.startAnimation(out);
                         expandedAchievement.setVisibility(View.INVISIBLE);
 
+                        if (confettiManager != null) confettiManager.terminate();
                         confettilayout.startAnimation(out);
                         confettilayout.setVisibility(View.GONE);
 
@@ -313,6 +331,7 @@ public class Achievements extends AppCompatActivity {
                         expandedAchievement.startAnimation(out);
                         expandedAchievement.setVisibility(View.INVISIBLE);
 
+                        if (confettiManager != null) confettiManager.terminate();
                         confettilayout.startAnimation(out);
                         confettilayout.setVisibility(View.GONE);
                     });
@@ -348,8 +367,10 @@ public class Achievements extends AppCompatActivity {
                     progressBarExpanded.setProgress(Integer.valueOf(mar[6])/Integer.valueOf(mar[6]));
 
                     expandedAchievement.postDelayed(() -> {
+                        if (isDestroyed() || expandedAchievement.getVisibility() != View.VISIBLE) return;
+                        if (confettiManager != null) confettiManager.terminate();
                         confettilayout.setVisibility(View.VISIBLE);
-                        CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
+                        confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
 
 
                     }, 400);
@@ -358,6 +379,7 @@ public class Achievements extends AppCompatActivity {
                         expandedAchievement.startAnimation(out);
                         expandedAchievement.setVisibility(View.INVISIBLE);
 
+                        if (confettiManager != null) confettiManager.terminate();
                         confettilayout.startAnimation(out);
                         confettilayout.setVisibility(View.GONE);
 
@@ -367,6 +389,7 @@ public class Achievements extends AppCompatActivity {
                         expandedAchievement.startAnimation(out);
                         expandedAchievement.setVisibility(View.INVISIBLE);
 
+                        if (confettiManager != null) confettiManager.terminate();
                         confettilayout.startAnimation(out);
                         confettilayout.setVisibility(View.GONE);
                     });
@@ -432,8 +455,10 @@ public class Achievements extends AppCompatActivity {
                 progressBarExpanded.setProgress(Integer.valueOf(pack[5])/Integer.valueOf(pack[5]));
 
                 expandedAchievement.postDelayed(() -> {
+                    if (isDestroyed() || expandedAchievement.getVisibility() != View.VISIBLE) return;
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.setVisibility(View.VISIBLE);
-                    CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
+                    confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
 
 
                 }, 400);
@@ -442,6 +467,7 @@ public class Achievements extends AppCompatActivity {
                     expandedAchievement.startAnimation(out);
                     expandedAchievement.setVisibility(View.INVISIBLE);
 
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.startAnimation(out);
                     confettilayout.setVisibility(View.GONE);
 
@@ -450,6 +476,7 @@ public class Achievements extends AppCompatActivity {
                     expandedAchievement.startAnimation(out);
                     expandedAchievement.setVisibility(View.INVISIBLE);
 
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.startAnimation(out);
                     confettilayout.setVisibility(View.GONE);
                 });
@@ -509,8 +536,10 @@ public class Achievements extends AppCompatActivity {
                 progressBarExpanded.setProgress(Integer.valueOf(seas[5])/Integer.valueOf(seas[5]));
 
                 expandedAchievement.postDelayed(() -> {
+                    if (isDestroyed() || expandedAchievement.getVisibility() != View.VISIBLE) return;
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.setVisibility(View.VISIBLE);
-                    CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
+                    confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
 
 
                 }, 400);
@@ -519,6 +548,7 @@ public class Achievements extends AppCompatActivity {
                     expandedAchievement.startAnimation(out);
                     expandedAchievement.setVisibility(View.INVISIBLE);
 
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.startAnimation(out);
                     confettilayout.setVisibility(View.GONE);
 
@@ -527,6 +557,7 @@ public class Achievements extends AppCompatActivity {
                     expandedAchievement.startAnimation(out);
                     expandedAchievement.setVisibility(View.INVISIBLE);
 
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.startAnimation(out);
                     confettilayout.setVisibility(View.GONE);
                 });
@@ -593,8 +624,10 @@ public class Achievements extends AppCompatActivity {
                 progressBarExpanded.setProgress(Integer.valueOf(seas[6])/Integer.valueOf(seas[6]));
 
                 expandedAchievement.postDelayed(() -> {
+                    if (isDestroyed() || expandedAchievement.getVisibility() != View.VISIBLE) return;
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.setVisibility(View.VISIBLE);
-                    CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
+                    confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[] {getResources().getColor(R.color.lightBlue), getResources().getColor(R.color.purple21), getResources().getColor(R.color.SelectedMenuTextYellow)}).infinite();
 
 
                 }, 400);
@@ -603,6 +636,7 @@ public class Achievements extends AppCompatActivity {
                     expandedAchievement.startAnimation(out);
                     expandedAchievement.setVisibility(View.INVISIBLE);
 
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.startAnimation(out);
                     confettilayout.setVisibility(View.GONE);
 
@@ -611,6 +645,7 @@ public class Achievements extends AppCompatActivity {
                     expandedAchievement.startAnimation(out);
                     expandedAchievement.setVisibility(View.INVISIBLE);
 
+                    if (confettiManager != null) confettiManager.terminate();
                     confettilayout.startAnimation(out);
                     confettilayout.setVisibility(View.GONE);
                 });
@@ -725,5 +760,11 @@ public class Achievements extends AppCompatActivity {
             progressBar.setProgress(tinyDB.getInt("marketAchieveMentNumber"));
             percentage.setText(String.valueOf(tinyDB.getInt("marketAchieveMentNumber") + "/" + String.valueOf(ListsAndArrays.marketAchievementsArray.length)));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (confettiManager != null) confettiManager.terminate();
+        super.onDestroy();
     }
 }
