@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 public class ActiveSquadButton extends BasicView{
     public ActiveSquadButton(Context context) {
         super(context);
+        tinyDB = new TinyDB(mcontext);
 
     }
 
