@@ -21,7 +21,7 @@ public class ChangeBadgeButton extends BasicView {
 
     public ChangeBadgeButton(Context context) {
         super(context);
-
+        tinyDB=new TinyDB(context);
     }
 
     public ChangeBadgeButton(Context context,AttributeSet attrs){
