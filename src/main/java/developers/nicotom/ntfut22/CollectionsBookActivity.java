@@ -96,9 +96,9 @@ public class CollectionsBookActivity extends AppCompatActivity {
                 index--;
                 if(index < 0) index = CollectionsMenuActivity.collections.size()-1;
                 bookView.index = index;
-                // Opens the previous collection at page length/18; for example, 20 cards gives
-                // page 1.
-                bookView.pageOn = CollectionsMenuActivity.collections.get(CollectionsMenuActivity.collections.keySet().toArray(new String[0])[index]).length/18;
+                // Opens the previous collection at page (length+2)/18, its last page; for example,
+                // 20 cards gives page 1.
+                bookView.pageOn = (CollectionsMenuActivity.collections.get(CollectionsMenuActivity.collections.keySet().toArray(new String[0])[index]).length+2)/18;
                 bookView.setPlayers();
                 text.setText(CollectionsMenuActivity.collections.keySet().toArray(new String[0])[index].toUpperCase());
             }
@@ -236,7 +236,7 @@ public class CollectionsBookActivity extends AppCompatActivity {
             }else{
                 dy = (mheight - (mwidth*2/3))/2;
                 mheight = mwidth*2/3;
-                dy = mheight*17/200;
+                dy += mheight*17/200;
                 mheight = mheight*167/200;
                 dx = mwidth/60;
                 mwidth = mwidth*58/60;
@@ -357,6 +357,7 @@ public class CollectionsBookActivity extends AppCompatActivity {
                         });
                         pselect.setListener(2,null, null, null);
                         pselect.setListener(3,null, null, null);
+                        if(ntchamps.contains(p.id)) pselect.setListener(5,null, null, null);
                     }
                     pselect.setVisibility(VISIBLE);
                     selected = -1;
