@@ -80,6 +80,25 @@ public class CountDownView extends BasicView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+
+        super.onAttachedToWindow();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            handler.post(runnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
 
         paint.setColor(down? blue0 : gray0);
