@@ -82,7 +82,7 @@ public class CustomTab extends TabItem {
             canvas.drawLine(0, width / 400, width, width / 400, paint);
             canvas.drawLine(width - width / 400, 0, width - width / 400, height, paint);
             canvas.drawLine(width, height - width / 400, 0, height - width / 400, paint);
-            canvas.drawLine(-width / 400, height, -width / 400, 0, paint);
+            canvas.drawLine(width / 400, height, width / 400, 0, paint);
 
             //text
             paint.setColor(yellow);
