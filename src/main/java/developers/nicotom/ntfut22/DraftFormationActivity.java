@@ -68,6 +68,7 @@ public class DraftFormationActivity extends AppCompatActivity {
             white1 = ContextCompat.getColor(c, R.color.white);
             white2 = ContextCompat.getColor(c, R.color.popupwhite);
             pink = ContextCompat.getColor(c, R.color.pink21_2);
+            black = ContextCompat.getColor(c, android.R.color.black);
             fba = FirebaseAnalytics.getInstance(getContext());
             //generate 5 random formations to be able to pick from
             for (int i = 0; i < 5; i++) {
