@@ -32,12 +32,13 @@ public class DraftRankUpActivity extends AppCompatActivity {
     XPObject activeSeason;
 
     /**
-     * This is the same exit as the skip button: end the XP level and save before finishing.
-     * Rewards were already stored in onCreate, so leaving early still grants them.
+     * This is the same exit as the skip button: grant the rewards, end the XP level and save before finishing.
+     * Rewards are stored here and on skip, so leaving early still grants them.
      */
     @Override
     public void onBackPressed(){
             TinyDB tinyDB = new TinyDB(getApplicationContext());
+            grantRewards(tinyDB);
             activeSeason.endXP();
             tinyDB.putXPObject(activeSeason);
             finish();
@@ -89,15 +90,11 @@ public class DraftRankUpActivity extends AppCompatActivity {
         // integers or Integer.valueOf throws.
         if(!XPObject.rewards[activeSeason.XPlevel-1][0].equals("")){
             grv.setPlayerReward(XPObject.rewards[activeSeason.XPlevel-1][0]);
-            tinyDB.putPlayer(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][0]));
         }
 
-        // This is set for display only. The grants happen just below from the same row.
+        // This is set for display only. The grants happen in grantRewards from the same row.
         grv.pack = PackStoreActivity.Pack.packs.get(XPObject.rewards[activeSeason.XPlevel-1][2]);
         grv.coins = (XPObject.rewards[activeSeason.XPlevel-1][1]);
-
-        tinyDB.putPack(XPObject.rewards[activeSeason.XPlevel-1][2]);
-        tinyDB.addCoins(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][1]));
 
 
         skip = findViewById(R.id.skipbutton);
@@ -161,12 +158,21 @@ public class DraftRankUpActivity extends AppCompatActivity {
             skip.setVisibility(View.VISIBLE);
             // The listener is attached only when skip appears, so it cannot fire before 5.5 s.
             skip.setOnClickListener(v -> {
+                grantRewards(tinyDB);
                 activeSeason.endXP();
                 tinyDB.putXPObject(activeSeason);
                 finish();
             });
             }, 5500);
 
+    }
+
+    private void grantRewards(TinyDB tinyDB){
+        if(!XPObject.rewards[activeSeason.XPlevel-1][0].equals("")){
+            tinyDB.putPlayer(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][0]));
+        }
+        tinyDB.putPack(XPObject.rewards[activeSeason.XPlevel-1][2]);
+        tinyDB.addCoins(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][1]));
     }
 
 
