@@ -25,7 +25,12 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
-        return FirebaseFirestore.answer(new DocumentSnapshot(id, firestore.read(collection, id)));
+        return FirebaseFirestore.answer(snapshot());
+    }
+
+    /** The document as it is now. */
+    DocumentSnapshot snapshot() {
+        return new DocumentSnapshot(id, firestore.read(collection, id));
     }
 
     /** Replaces the whole document (creating it if needed). */
@@ -46,11 +51,14 @@ public class DocumentReference {
         return FirebaseFirestore.answer(null);
     }
 
-    /** Sets the given fields; a key with dots ("a.b") names a field inside a map. Fails if the document does not exist. */
+    /**
+     * Sets the given fields; a key with dots ("a.b") names a field inside a map, and a
+     * {@link FieldValue} increment adds to the stored number. Fails if the document does not exist.
+     */
     public Task<Void> update(Map<String, Object> data) {
         Map<String, Object> fields = firestore.read(collection, id);
         if (fields == null)
-            return FirebaseFirestore.failure(new FirebaseFirestoreException("NOT_FOUND: No document to update: " + collection + "/" + id));
+            return FirebaseFirestore.failure(new FirebaseFirestoreException("No document to update: " + collection + "/" + id, FirebaseFirestoreException.Code.NOT_FOUND));
         for (Map.Entry<String, Object> entry : data.entrySet())
             putAtPath(fields, entry.getKey(), FirebaseFirestore.storedValue(entry.getValue()));
         firestore.write(collection, id, fields);
@@ -97,6 +105,7 @@ public class DocumentReference {
             }
             map = (Map<String, Object>) inner;
         }
-        map.put(names[names.length - 1], value);
+        String last = names[names.length - 1];
+        map.put(last, value instanceof FieldValue ? ((FieldValue) value).applyTo(map.get(last)) : value);
     }
 }

@@ -57,6 +57,25 @@ public class FirebaseFirestore {
         return new CollectionReference(this, collectionPath);
     }
 
+    /**
+     * Runs the function on the main looper and then applies its writes. Nothing else runs on the
+     * store in between, so its reads and writes are atomic.
+     */
+    public <TResult> Task<TResult> runTransaction(final Transaction.Function<TResult> updateFunction) {
+        final TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+        post(() -> {
+            Transaction transaction = new Transaction();
+            try {
+                TResult result = updateFunction.apply(transaction);
+                transaction.commit();
+                source.setResult(result);
+            } catch (Exception e) {
+                source.setException(e);
+            }
+        });
+        return source.getTask();
+    }
+
     // ---- the store (used by the references and queries of this package) ----
 
     /** A copy of the document's fields, or null if there is no such document. */

@@ -87,11 +87,19 @@ public class FirebaseBid {
                 DocumentSnapshot document = task.getResult();
                 if (document.exists()) {
                     if (!document.getBoolean("executed")) {
-                        notifRef.update("executed", true).addOnSuccessListener(aVoid -> {
-                            {
+                        db_firebase.runTransaction(transaction -> {
+                            if (Boolean.TRUE.equals(transaction.get(notifRef).getBoolean("executed")))
+                                return false;
+                            transaction.update(notifRef, "executed", true);
+                            return true;
+                        }).addOnSuccessListener(bought -> {
+                            if (bought) {
                                 updateLocalValuesOnBuy(bidToBuy, usingPoints, db);
                                 getListOfBidsForCard(bidToBuy.card, bidList, transaction_listAdapter, maxPrice);
                                 coinIcon.invalidate();
+                            } else {
+                                Toast.makeText(context, "CARD NO LONGER AVAILABLE", Toast.LENGTH_LONG).show();
+                                getListOfBidsForCard(bidToBuy.card, bidList, transaction_listAdapter, maxPrice);
                             }
                         }).addOnFailureListener(e -> {
                             Toast.makeText(context, "ERROR COMPLETING BUY", Toast.LENGTH_LONG).show();
