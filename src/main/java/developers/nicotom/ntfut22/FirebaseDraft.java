@@ -22,6 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.SetOptions;
@@ -683,13 +684,28 @@ public class FirebaseDraft {
         updates.put("awayRank", (long) away_rank);
         updates.put("awayPrestige", (long) away_prestige);
         // Update the document
-        db.collection("draft").document(document.getId()).set(updates, SetOptions.merge()).addOnSuccessListener(aVoid -> {
+        DocumentReference draftRef = db.collection("draft").document(document.getId());
+        db.runTransaction(transaction -> {
+            DocumentSnapshot current = transaction.get(draftRef);
+            if (current.get("awayEmail") != null) {
+                throw new FirebaseFirestoreException("Draft already matched", FirebaseFirestoreException.Code.ABORTED);
+            }
+            transaction.set(draftRef, updates, SetOptions.merge());
+            return null;
+        }).addOnSuccessListener(aVoid -> {
             String opponent_flag = (String) document.get("homeFlag");
             Long opponent_rating = (Long) document.get("homeRank");
             Long opponent_prestige = (Long) document.get("homePrestige");
             String opponent_club_name = (String) document.get("homeClubName");
             String opponent_badge = (String) document.get("homeBadge");
             startOnlineDraft(document.getId(), false, opponent_badge, opponent_flag, opponent_rating != null ? opponent_rating.intValue() : 0, opponent_prestige != null ? opponent_prestige.intValue() : 0, opponent_club_name);
+        }).addOnFailureListener(e -> {
+            if (e instanceof FirebaseFirestoreException && ((FirebaseFirestoreException) e).getCode() == FirebaseFirestoreException.Code.ABORTED) {
+                // the draft was taken by another player, look again
+                enterQueue();
+            } else {
+                Log.e("NICOTOM", "Error joining draft. : " + e.getMessage());
+            }
         });
     }
 
