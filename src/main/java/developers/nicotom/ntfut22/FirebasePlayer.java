@@ -29,7 +29,11 @@ public class FirebasePlayer {
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         List<PlayerEntity> newPlayers = new ArrayList<>();
+                        Timestamp newest = latest;
                         for (QueryDocumentSnapshot document : task.getResult()) {
+                            Timestamp ts = document.getTimestamp("timestamp");
+                            if (ts != null && ts.compareTo(newest) > 0)
+                                newest = ts;
                             PlayerEntity p = buildFromOnlineData(document);
                             if(p != null)
                                 newPlayers.add(p);
@@ -37,7 +41,7 @@ public class FirebasePlayer {
                         MyApplication.get22PlayersDb().playerDao()
                                 .insertPlayers(newPlayers.toArray(new PlayerEntity[0]));
                         Log.e("nicotom", "Updated " + task.getResult().size() + " players from online");
-                        db_local.putLatestPlayersUpdate(Timestamp.now());
+                        db_local.putLatestPlayersUpdate(newest);
                     } else {
                         Log.e("NICOTOM", "Error getting documents.", task.getException());
                     }
