@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.util.Log;
@@ -17,6 +18,7 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
@@ -63,7 +65,7 @@ public class FirebaseUserProfile {
                     FirebaseUserProfile.restoreFromOnlineProfile(db, snapshot);
                     Toast.makeText(MyApplication.getContext(), "Restored from online profile", Toast.LENGTH_LONG).show();
                 }
-            }).addOnFailureListener((e)-> {FirebaseUserProfile.createNewOnlineProfile(db, userEmail, firestore); Log.e("NICOTOM", "Error fetching user profile.", e);});
+            }).addOnFailureListener((e)-> Log.e("NICOTOM", "Error fetching user profile.", e));
 
         else if(userEmail!=null)
             firestore.collection("user").document(userEmail).get().addOnSuccessListener((snapshot)-> {
@@ -72,7 +74,7 @@ public class FirebaseUserProfile {
                 } else {
                     FirebaseUserProfile.updateExistingOnlineProfile(db, userEmail, firestore);
                 }
-            }).addOnFailureListener((e)-> {FirebaseUserProfile.createNewOnlineProfile(db, userEmail, firestore); Log.e("NICOTOM", "Error fetching user profile.", e);});
+            }).addOnFailureListener((e)-> Log.e("NICOTOM", "Error fetching user profile.", e));
     }
 
     private static ArrayList<Object> formatActiveSquadForTinyDB(List<Long> long_activeSquadOnline) {
@@ -230,6 +232,7 @@ public class FirebaseUserProfile {
 
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.e("nicotom", "LOCATION PERMISSION NOT ENABLED");
+            return;
         }
         fusedLocationClient.getLastLocation()
                 .addOnSuccessListener(activity, new OnSuccessListener<Location>() {
@@ -240,7 +243,10 @@ public class FirebaseUserProfile {
 
                             Geocoder geocoder = new Geocoder(activity);
                             try {
-                                String location_alpha2 = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 5).get(0).getCountryCode();
+                                List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 5);
+                                if (addresses == null || addresses.isEmpty())
+                                    return;
+                                String location_alpha2 = addresses.get(0).getCountryCode();
 
                                 String cc = String.valueOf(CountryCode.getByAlpha2Code(location_alpha2).getFlagId());
 
@@ -272,20 +278,18 @@ public class FirebaseUserProfile {
             firestore.collection("user").whereEqualTo("referralCode", referralCode).whereNotEqualTo("email", userEmail).limit(1)
                     .get().addOnSuccessListener((querysnapshot)-> {
                 if (querysnapshot.size() == 1) {
-                    db.putPack("ICON PACK");
-                    db.putBoolean("referralCodeUsed", true);
-                    Toast.makeText(mcontext, "Icon Pack Added to Inventory!", Toast.LENGTH_SHORT).show();
-
                     DocumentSnapshot referringUser = querysnapshot.getDocuments().get(0);
                     String referringUserDocID = referringUser.getId();
                     String referringUserEmail = referringUser.getString("email");
-                    Long updatedReferrals = referringUser.getLong("referralsUsed") + 1L;
 
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("referralsUsed", updatedReferrals);
+                    map.put("referralsUsed", FieldValue.increment(1));
 
                     firestore.collection("user").document(referringUserDocID).update(map)
                         .addOnSuccessListener((success)-> {
+                            db.putPack("ICON PACK");
+                            db.putBoolean("referralCodeUsed", true);
+                            Toast.makeText(mcontext, "Icon Pack Added to Inventory!", Toast.LENGTH_SHORT).show();
                             // Mark referral code as used only after successful increment
                             firestore.collection("user").document(userEmail)
                                     .update("referralCodeUsed", true);
@@ -322,7 +326,7 @@ public class FirebaseUserProfile {
                         for (int ii = 0; ii < referralsUsed; ii++) {
                             db.putPack("ICON PACK");
                             firestore.collection("user").document(userEmail)
-                                    .update("referralsUsed", 0);
+                                    .update("referralsUsed", FieldValue.increment(-1));
                         }
                     }
                 }
