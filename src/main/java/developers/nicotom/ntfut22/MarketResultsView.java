@@ -56,7 +56,9 @@ public class MarketResultsView extends BaseAdapter {
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                playerimage.setImageBitmap(bitmap);
+                if (playerimage.getTag() == this) {
+                    playerimage.setImageBitmap(bitmap);
+                }
                 if (marketplayer.year == 22) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
@@ -71,6 +73,7 @@ public class MarketResultsView extends BaseAdapter {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {}
         };
+        playerimage.setTag(target);
 
         if (!tinyDB.getSavedImages().contains(marketplayer.id)){
             final String playerfaceid = "https://storage.googleapis.com/fut21-players/player_"+marketplayer.id + ".png";
