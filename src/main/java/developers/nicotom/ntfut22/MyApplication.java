@@ -26,6 +26,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class MyApplication extends Application {
 
@@ -35,6 +38,8 @@ public class MyApplication extends Application {
     private static WeakReference<Context> mContext;
     private static SbcDatabase sbcDb;
     private static DraftChallengeDatabase draftChallengeDb;
+    // Picasso keeps only weak references to targets, so pending ones are held here until they finish.
+    private static final Set<Target> pendingTargets = Collections.synchronizedSet(new HashSet<>());
 
 
     private static void buildDatabases(Context context) {
@@ -102,6 +107,7 @@ public class MyApplication extends Application {
             final Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                    pendingTargets.remove(this);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         MyApplication.storeBadgeImage(bitmap, context, badgeid);
 
@@ -126,9 +132,10 @@ public class MyApplication extends Application {
                 // the download again.
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                    pendingTargets.remove(this);
                 }
             };
+            pendingTargets.add(target);
             // The id is appended directly to the URL and file name, so badge 42 maps to
             // badge_42.png here and on disk. It must match the name storeBadgeImage writes.
             String url = "https://storage.googleapis.com/fut21_badges/badge_" + badgeid + ".png";
@@ -163,6 +170,7 @@ public class MyApplication extends Application {
             final Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                    pendingTargets.remove(this);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         MyApplication.storeLeagueImage(bitmap, context, leagueid);
                         view.invalidate();
@@ -176,9 +184,10 @@ public class MyApplication extends Application {
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                    pendingTargets.remove(this);
                 }
             };
+            pendingTargets.add(target);
             String url = "https://storage.googleapis.com/fut21_badges/league_" + leagueid + ".png";
             new Handler(Looper.getMainLooper()).post(() ->
                     Picasso.get().load(url).memoryPolicy(MemoryPolicy.NO_CACHE).into(target));
@@ -217,6 +226,7 @@ public class MyApplication extends Application {
                 public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                     // Picasso delivers the bitmap on the main thread, so the view is updated
                     // directly. Saving is posted so it runs after this callback returns.
+                    pendingTargets.remove(this);
                     view.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
                     view.invalidate();
                     new Handler(Looper.getMainLooper()).post(() ->
@@ -230,9 +240,10 @@ public class MyApplication extends Application {
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                    pendingTargets.remove(this);
                 }
             };
+            pendingTargets.add(target);
             String url = "https://storage.googleapis.com/fut21_badges/badge_" + badgeid + ".png";
             new Handler(Looper.getMainLooper()).post(() ->
                     Picasso.get().load(url).memoryPolicy(MemoryPolicy.NO_CACHE).into(target));
@@ -254,6 +265,7 @@ public class MyApplication extends Application {
             final Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                    pendingTargets.remove(this);
                     view.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
                     new Handler(Looper.getMainLooper()).post(() ->
                             MyApplication.storeLeagueImage(bitmap, context, leagueid));
@@ -265,9 +277,10 @@ public class MyApplication extends Application {
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                    pendingTargets.remove(this);
                 }
             };
+            pendingTargets.add(target);
             String url = "https://storage.googleapis.com/fut21_badges/league_" + leagueid + ".png";
             new Handler(Looper.getMainLooper()).post(() ->
                     Picasso.get().load(url).memoryPolicy(MemoryPolicy.NO_CACHE).into(target));
