@@ -460,6 +460,7 @@ class MyParametersListView extends View {
                         }
                     }
                     ps.paramsView.positionOn = "";
+                    invalidate();
                 }
 
                 if (type.equals("cardType")) {
@@ -478,6 +479,7 @@ class MyParametersListView extends View {
                         }
                     }
                     ps.paramsView.cardTypeOn = "";
+                    invalidate();
                 }
 
 
