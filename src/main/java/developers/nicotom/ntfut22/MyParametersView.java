@@ -216,7 +216,7 @@ class MyParametersView extends View {
                 // the right edge; with boxH 68 that is 1 px per step. The size is reset to
                 // 12*boxH/30 right after drawing.
                 while (paint.measureText(ClubsAndLeagues.clubHash.get(clubOn)) > boxW - boxH + boxX/2) {
-                    paint.setTextSize(paint.getTextSize() - boxH / 60);
+                    paint.setTextSize(paint.getTextSize() - Math.max(1, boxH / 60));
                 }
                 canvas.drawText(ClubsAndLeagues.clubHash.get(clubOn), boxH, (49 * boxH / 30) + 2 * boxY, paint); //Text
                 paint.setTextSize(12*boxH/30);
@@ -441,6 +441,7 @@ class MyParametersView extends View {
                                 // in the single shared ps.paramsScrollView.
                                 leagueOpen = !leagueOpen;
                                 clubOpen = false;
+                                yearOpen = false;
                                 nationOpen = false;
                                 positionOpen = false;
                                 cardTypeOpen = false;
@@ -487,7 +488,7 @@ class MyParametersView extends View {
                                     Collections.sort(ps.paramsListView.options, clubComparator);
                                     ps.paramsListView.requestLayout();
                                     ps.paramsScrollView.setVisibility(VISIBLE);
-                                } else {
+                                } else if (leagueOn != -1) {
                                     ps.paramsScrollView.setVisibility(INVISIBLE);
                                 }
                             }
@@ -525,6 +526,7 @@ class MyParametersView extends View {
                                 cardTypeOpen = false;
                                 nationOpen = !nationOpen;
                                 positionOpen = false;
+                                yearOpen = false;
                             }
                             else {
                                 nationOn=-1;
@@ -550,6 +552,7 @@ class MyParametersView extends View {
                                 leagueOpen = false;
                                 clubOpen = false;
                                 nationOpen = false;
+                                yearOpen = false;
                                 cardTypeOpen = !cardTypeOpen;
                             }
                             else {
@@ -645,10 +648,10 @@ class MyParametersView extends View {
             PlayerEntity p = ps.Playerdb.playerDao().findByID(id);
             // The card type is overwritten before filtering, so these cards match only a search
             // for "fut22 gold ntchamps" or no card type. The same -1 / "" meaning no filter
-            // applies as in mySearch, but the year filter is not checked here.
+            // applies as in mySearch, and a chosen year excludes these cards.
             p.cardType = "fut22 gold ntchamps";
 
-            if((p.cardType.equals(cardTypeOn) || cardTypeOn.equals("")) && ( (p.league == leagueOn || leagueOn==-1) && (p.club==clubOn || clubOn ==-1) && (p.nation == nationOn || nationOn==-1)) ){
+            if(yearOn == -1 && (p.cardType.equals(cardTypeOn) || cardTypeOn.equals("")) && ( (p.league == leagueOn || leagueOn==-1) && (p.club==clubOn || clubOn ==-1) && (p.nation == nationOn || nationOn==-1)) ){
 
                 ps.resultsView.results.add(p);
 
