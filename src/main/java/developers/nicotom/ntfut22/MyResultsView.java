@@ -241,6 +241,7 @@ class MyResultsView extends View {
         }
         if(scrollAmount>width) {
             for(int i=0;i<18;i++) {
+                if(resultsPlayers.get(i)==null) continue;
                 Player p = resultsPlayers.get(i);
                 p.drawSmallCard(mcontext,canvas,true,cardW,cardH, i%6*cardW+scrollAmount-2*width, i/6%3*cardH, true);
             }
@@ -339,11 +340,11 @@ class MyResultsView extends View {
                     // scrollAmount does not change until the animator's first update, and the four
                     // ranges are disjoint, so at most one snap starts. Duration scales with the
                     // distance left: width 800 and scroll 300 give 500-187 = 313 ms.
-                    if(scrollAmount>=width/4 && page>0 && scrollAmount<width) {
+                    if(scrollAmount>=width/4 && page>0) {
                         playerOn=-1;
                         downX=0;
                         scrollAnimator = ValueAnimator.ofInt(scrollAmount,width);
-                        scrollAnimator.setDuration(500-(500*scrollAmount/width));
+                        scrollAnimator.setDuration(Math.max(0,500-(500*scrollAmount/width)));
                         scrollAnimator.addUpdateListener(valueAnimator -> {
                             scrollAmount = (int)valueAnimator.getAnimatedValue();
                             invalidate();
@@ -386,11 +387,11 @@ class MyResultsView extends View {
                         scrollAnimator.start();
                     }
 
-                    if(scrollAmount<=-width/4 && scrollAmount >-width && results.size()>(page+1)*18) {
+                    if(scrollAmount<=-width/4 && results.size()>(page+1)*18) {
                         playerOn=-1;
                         downX=0;
                         scrollAnimator = ValueAnimator.ofInt(scrollAmount,-width);
-                        scrollAnimator.setDuration(500+scrollAmount*500/width);
+                        scrollAnimator.setDuration(Math.max(0,500+scrollAmount*500/width));
                         scrollAnimator.addUpdateListener(valueAnimator -> {
                             scrollAmount = (int)valueAnimator.getAnimatedValue();
                             invalidate();
