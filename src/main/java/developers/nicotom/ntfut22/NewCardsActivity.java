@@ -256,6 +256,7 @@ String[] items;
             canvas.drawRect(mwidth/4,mheight/8,3*mwidth/4,7*mheight/8,paint);
 
             flavour.setBounds(mwidth/4,5*mheight/8-9*mwidth/32,3*mwidth/4,5*mheight/8);
+            flavour.setColorFilter(new PorterDuffColorFilter(blue0, PorterDuff.Mode.MULTIPLY));
             flavour.draw(canvas);
             flavour.setColorFilter(null);
 
