@@ -84,6 +84,21 @@ TinyDB tinyDB;
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(runnable!=null){
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable,5000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(down?blue0:gray0);
         canvas.drawRoundRect(0,0,mwidth,mheight,10*dp,10*dp,paint);
