@@ -108,16 +108,16 @@ public class OnlineDraftActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
 
-        // The callbacks are cleared so a stopped screen never uploads or touches the view again.
+        // The callbacks are cleared so a destroyed screen never uploads or touches the view again.
         // Once stopped, the timer is not restarted by the code here.
         timer.stop();
         timer.complete = null;
         timer.disableboost = null;
         timer.partial = null;
 
-        super.onStop();
+        super.onDestroy();
     }
 
 }
