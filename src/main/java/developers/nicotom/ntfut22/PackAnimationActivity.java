@@ -37,7 +37,7 @@ public class PackAnimationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pack_animation);
         TinyDB tinyDB = new TinyDB(getApplicationContext());
-        PlayerPickActivity.packOpened(this, tinyDB);
+        if (savedInstanceState == null) PlayerPickActivity.packOpened(this, tinyDB);
 
         ids = getIntent().getIntegerArrayListExtra("ids");
         packName = getIntent().getStringExtra("packName");
