@@ -675,7 +675,7 @@ public class PackContentsActivity extends AppCompatActivity {
                 for(int i=0;i<packContentsNew.size();i++){
                     Player q = packContentsNew.get(i);
                     HashMap<Integer, Integer> myPlayers= tinyDB.getMyClubPlayers();
-                    if (myPlayers.containsKey(q.id)) {
+                    if ((q.cardType.contains("ntchamps"))?tinyDB.getNTChampsCards().contains(q.id):myPlayers.containsKey(q.id)) {
                         packContentsDuplicate.add(q);
                         packContentsNew.remove(i);
                         i--;
@@ -683,10 +683,12 @@ public class PackContentsActivity extends AppCompatActivity {
                 }
                 // Steps back only when the removed player was the last new one and new players
                 // remain. For example, with new [a,b] and playerOn 1, keeping b leaves playerOn 0.
-                // If the new list is now empty, playerOn stays put and points at the first
+                // If the new list is now empty, playerOn returns to 0 and points at the first
                 // duplicate.
                 if(playerOn>=packContentsNew.size()&&packContentsNew.size()!=0){
                     playerOn--;
+                }else if(packContentsNew.size()==0){
+                    playerOn=0;
                 }
             }
             if (playerOn >= packContentsNew.size()) {
