@@ -627,7 +627,7 @@ public class PackStoreActivity extends AppCompatActivity {
                 put("RETRO PACK",new Pack("RETRO PACK",new int[]{11,12,13,14,15,16,17,18,19,20}, 24,12,50000, "50,000", 1000, "1,000", "RARE", "Find Retro player items from FUT 11-20!","","", ContextCompat.getColor(MyApplication.getContext(),R.color.gold), ContextCompat.getColor(MyApplication.getContext(),R.color.black), null, 75,99, R.drawable.retro_pack_all, null));
                 put("81+ PLAYER PICK",new Pack("81+ PLAYER PICK",null,3,3,20000, "20,000", 400, "400", "81+", "Pick One 81+ Rated Player Item","","", ContextCompat.getColor(MyApplication.getContext(),R.color.gold), ContextCompat.getColor(MyApplication.getContext(),R.color.black), null, 81,99, R.drawable.player_pick_img, null));
                 put("TOTW PLAYER PICK",new Pack("TOTW PLAYER PICK",null,5,5,50000, "50,000", 1000, "1,000", "TOTW", "Pick One TOTW Player Item","","", ContextCompat.getColor(MyApplication.getContext(),R.color.black), ContextCompat.getColor(MyApplication.getContext(),R.color.gold), new String[]{"fut22 gold if"}, 75,99, R.drawable.player_pick_img, null));
-                put("ICON PLAYER PICK",new Pack("ICON PLAYER PICK",null,3,3,1500000, "1,500,000", 30000, "50,000", "ICON", "Pick One ICON Player Item","","", ContextCompat.getColor(MyApplication.getContext(),R.color.white), ContextCompat.getColor(MyApplication.getContext(),R.color.icon19), new String[]{"fut22 gold icon", "fut22 gold icon moments"}, 75,99, R.drawable.player_pick_img, null));
+                put("ICON PLAYER PICK",new Pack("ICON PLAYER PICK",null,3,3,1500000, "1,500,000", 30000, "30,000", "ICON", "Pick One ICON Player Item","","", ContextCompat.getColor(MyApplication.getContext(),R.color.white), ContextCompat.getColor(MyApplication.getContext(),R.color.icon19), new String[]{"fut22 gold icon", "fut22 gold icon moments"}, 75,99, R.drawable.player_pick_img, null));
                 put("RARE PLAYER PICK",new Pack("RARE PLAYER PICK",null,3,3,4000, "4,000", 80, "80", "RARE", "Pick One RARE Player Item","","", ContextCompat.getColor(MyApplication.getContext(),R.color.gold), ContextCompat.getColor(MyApplication.getContext(),R.color.black), null, 75,99, R.drawable.player_pick_img, null));
                 put("REWARDED PLAYER PICK",new Pack("REWARDED PLAYER PICK",null,3,3,4000, "4,000", 80, "80", "RARE", "Pick One 75+ RARE Player Item","","", ContextCompat.getColor(MyApplication.getContext(),R.color.gold), ContextCompat.getColor(MyApplication.getContext(),R.color.black), null, 75,99, R.drawable.player_pick_img, null));
                 put("NIGHTTIME REWARDED PACK",new Pack("NIGHTTIME REWARDED PACK",null,3,3,8000, "12,000", 240, "240", "80+", "Three 80+ Rare Player Items!","","", ContextCompat.getColor(MyApplication.getContext(),R.color.darkblue21), ContextCompat.getColor(MyApplication.getContext(),R.color.white), null, 80,99, R.drawable.night_pack, new int[]{20,24}));
@@ -1340,6 +1340,9 @@ public class PackStoreActivity extends AppCompatActivity {
                             // one order, since each tile was added from the same index. If the
                             // master name has more than one challenge, the list opens; with
                             // exactly one, its squad opens directly.
+                            if (packOn >= ids.size()) {
+                                return true;
+                            }
                             if (ids.get(packOn).size() > 1) {
                                 Intent intent = new Intent(mcontext, SbcMenuTwoActivity.class);
                                 intent.putExtra("ids", ids.get(packOn));
