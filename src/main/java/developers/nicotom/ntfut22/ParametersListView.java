@@ -192,7 +192,7 @@ class ParametersListView extends View {
             canvas.drawRect(0, 0, width - padding, options.size() * height / 8, paint);
 
             for (int i = 0; i < options.size(); i++) {
-                if(options.get(i).equals(ps.paramsView.cardTypeOn)) {
+                if(ListsAndArrays.cardTypesHash.keySet().toArray(new String[0])[i].equals(ps.paramsView.cardTypeOn)) {
                     paint.setColor(pink);
                     canvas.drawRect(0, i * height / 8, width - padding, (i+1) * height/8 - height/200, paint);
                 }
@@ -367,6 +367,7 @@ class ParametersListView extends View {
                         }
                     }
                     ps.paramsView.positionOn = "";
+                    invalidate();
                 }
                 if(type.equals("cardType")){
                     for(int row = 0; row < ListsAndArrays.cardTypesHash.size(); row++){
@@ -379,6 +380,7 @@ class ParametersListView extends View {
                         }
                     }
                     ps.paramsView.cardTypeOn = "";
+                    invalidate();
                 }
                 break;
         }
