@@ -239,10 +239,10 @@ class ParametersView extends View {
                 paint.setColor(pink);
                 // This shrinks the shared paint by outerheight/60 per step until the name fits
                 // between the icon and the right edge (340 px in the 480x800 example). In integer
-                // math the step is 0 whenever outerheight is below 60, and then a name that does
-                // not fit never stops the loop.
+                // math outerheight/60 is 0 whenever outerheight is below 60, so the step is at
+                // least 1 to keep the loop finite.
                 while (paint.measureText(ClubsAndLeagues.clubHash.get(clubOn)) > (outerwidth - outerheight + (padding / 2)))
-                    paint.setTextSize((paint.getTextSize() - (outerheight / 60)));
+                    paint.setTextSize((paint.getTextSize() - Math.max(1, outerheight / 60)));
                 canvas.drawText(ClubsAndLeagues.clubHash.get(clubOn), outerheight, outerheight * 79 / 30 + padding * 3, paint);
                 // The loop above changed the shared paint's text size, so it is reset before later
                 // rows use it.
@@ -312,7 +312,7 @@ class ParametersView extends View {
             reuse.draw(canvas);
             paint.setColor(pink);
             while (paint.measureText(ClubsAndLeagues.nationHash.get(nationOn)) > outerwidth - outerheight + (padding / 2))
-                paint.setTextSize((paint.getTextSize() - (outerheight / 60)));
+                paint.setTextSize((paint.getTextSize() - Math.max(1, outerheight / 60)));
             canvas.drawText(ClubsAndLeagues.nationHash.get(nationOn), outerheight, outerheight * 109 / 30 + padding * 4, paint);
             paint.setTextSize(outerheight * 12 / 30);
             paint.setColor(blue);
@@ -419,6 +419,7 @@ class ParametersView extends View {
 
                             if (leagueOn == -1) {   //NO LEAGUE SELECTED
                                 leagueOpen = !leagueOpen;
+                                yearOpen = false;
                                 clubOpen = false;
                                 nationOpen = false;
                                 positionOpen = false;
@@ -500,6 +501,7 @@ class ParametersView extends View {
                         } else if (i == 3) { //NATION BUTTON PRESSED
                             if (nationOn == -1) {  //NO NATION SELECTED
                                 leagueOpen = false;
+                                yearOpen = false;
                                 clubOpen = false;
                                 nationOpen = !nationOpen;
                                 positionOpen = false;
@@ -523,6 +525,7 @@ class ParametersView extends View {
                         } else if (i == 4) { //POSITION BUTTON PRESSED
                             if (positionOn.equals("")) { //NO POSITION SELECTED
                                 leagueOpen = false;
+                                yearOpen = false;
                                 clubOpen = false;
                                 nationOpen = false;
                                 positionOpen = !positionOpen;
@@ -604,6 +607,8 @@ class ParametersView extends View {
                                 // their stored changed position instead of the position held in
                                 // the database.
                                 for (Integer positionChangeID : positionChangeIDs) {
+                                    if (!myClubPlayerIDs.containsKey(positionChangeID))
+                                        continue;
                                     PlayerEntity pe = ps.Playerdb.playerDao().findByID(positionChangeID);
                                     if (pe == null)
                                         continue;
