@@ -78,7 +78,7 @@ public class PlayMenu_DraftButton extends BasicView{
 
         paint.setTextSize(mheight/15);
         paint.setColor(white);
-        if(paint.measureText(getContext().getString(R.string.onlinedraftdesc)) < mwidth)
+        if(paint.measureText("Draft Squads to win exclusive NTFUT Items!") < mwidth)
             canvas.drawText("Draft Squads to win exclusive NTFUT Items!", mwidth * 1/50, mheight * 120/125, paint);
     }
 
