@@ -520,7 +520,7 @@ public class Player {
      * rating for a plain type.
      */
     private int[] cardColours() {
-        if (styleType != cardType) {
+        if (styleType != cardType || cardType == null) {
             styleType = cardType;
             styleFamily = cardType == null ? -1 : family(cardType);
         }
@@ -553,7 +553,7 @@ public class Player {
 
     private Drawable badge(Context context) {
         if (hero || (club != null && club == HEROES_CLUB)) return heroesBadge;
-        return badgeFor(context, club);
+        return club == null ? null : badgeFor(context, club);
     }
 
     private void prepare(Context context) {
