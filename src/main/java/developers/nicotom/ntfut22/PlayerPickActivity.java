@@ -115,7 +115,8 @@ public class PlayerPickActivity extends AppCompatActivity {
         setContentView(R.layout.activity_player_pick);
         TinyDB tinyDB = new TinyDB(getApplicationContext());
 
-        packOpened(this, tinyDB);
+        if (savedInstanceState == null)
+            packOpened(this, tinyDB);
 
         ids = getIntent().getIntegerArrayListExtra("ids");
         packName = getIntent().getStringExtra("packName");
