@@ -518,6 +518,8 @@ public class PlayerSelectView extends View {
                                         tinydb.addPositionChange(player.id, position);
                                         tinydb.removePositionChangeItem(allowed.get(positionChangeOn));
                                     }
+                                    positionChangeDown = false;
+                                    down = false;
                                     showPositionChangeItems();
 
                                     invalidate();
@@ -543,6 +545,8 @@ public class PlayerSelectView extends View {
                     }
                     else {
                             down = false;
+                            positionChangeDown = false;
+                            invalidate();
                     }
                 }
                 else if (!down) {
