@@ -157,7 +157,7 @@ public class PositionChangePickActivity extends AppCompatActivity  {
             else if(event.getAction() == MotionEvent.ACTION_UP){
                 // Granting requires the release to land inside the button too. A release elsewhere
                 // only clears the pressed look.
-                if(x >= mwidth/3 && x <= mwidth * 2/3 && y <= mheight * 4/5){
+                if(down && x >= mwidth/3 && x <= mwidth * 2/3 && y <= mheight * 4/5){
                     Player.removeAllResources();
                     tinyDb.addPositionChangeItem(mainActivity.picks[mainActivity.picked].positionChangeIndex);
                     mainActivity.finish();
