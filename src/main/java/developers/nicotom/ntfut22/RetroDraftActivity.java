@@ -315,4 +315,10 @@ public class RetroDraftActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        Appodeal.setInterstitialCallbacks(null);
+        super.onDestroy();
+    }
 }
