@@ -153,6 +153,7 @@ public class SBCSquadView extends SquadView {
 
     /** The slot under (x, y): 0-10 on the pitch, 11-17 in the open work area, or -1. */
     private int slotAt(int x, int y) {
+        if (reserveHeight > 0 && y > mheight - reserveHeight) return -1;
         if (benchHeight > 0 && y > mheight - benchHeight) {
             int i = (x - dw) / (3 * width / 21);
             return x >= dw && i < 7 ? 11 + i : -1;
