@@ -29,6 +29,11 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private static final int RC_SIGN_IN = 123;
 
+    /**
+     * Delayed sign-in check posted on the root view; removed in onDestroy.
+     */
+    private Runnable signInCheck;
+
     private void loginWithFirebaseUI(){
         // Google is the only sign-in provider offered.
         List<AuthUI.IdpConfig> providers = Collections.singletonList(new AuthUI.IdpConfig.GoogleBuilder().build());
@@ -96,7 +101,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             logoMid.setVisibility(View.VISIBLE);
         }, 2100);
 
-        back.postDelayed(() -> {
+        signInCheck = () -> {
 
             // A user who is already signed in skips the sign-in screen.
             if (FirebaseAuth.getInstance().getCurrentUser() == null) {
@@ -106,7 +111,17 @@ public class SplashScreenActivity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-        }, SPLASH_TIME_OUT);
+        };
+        back.postDelayed(signInCheck, SPLASH_TIME_OUT);
         Viewloge.c(this,52344);
+    }
+
+    @Override
+    protected void onDestroy() {
+        View back = findViewById(R.id.back);
+        if (back != null && signInCheck != null) {
+            back.removeCallbacks(signInCheck);
+        }
+        super.onDestroy();
     }
 }
