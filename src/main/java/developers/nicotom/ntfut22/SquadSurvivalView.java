@@ -372,8 +372,8 @@ public class SquadSurvivalView extends SquadView {
 
         } else {
             if (hintShowing && hint1 != -1) {
-                // Indices below 11 are pitch positions. 11 and up are bench cells 3/21 of the
-                // width wide, drawn from the bench top.
+                // Indices below 11 are pitch positions. 11 to 17 are bench cells and 18 up are
+                // reserve cells, 3/21 of the width wide, drawn from the top of their row.
                 if (hint1 < 11) {
                     int w2 = width*3/21;
                     int h2 = height * 5 / 18;
@@ -385,8 +385,8 @@ public class SquadSurvivalView extends SquadView {
                 } else {
                     int w2 = width*3/21;
                     int h2 = height * 5 / 18;
-                    int xt = dw + (hint1-11)*3*width/21;
-                    int yt = mheight - benchHeight;
+                    int xt = dw + (hint1 < 18 ? hint1-11 : hint1-17)*3*width/21;
+                    int yt = mheight - (hint1 < 18 ? benchHeight : reserveHeight);
                     Player.drawSmallSelector(canvas, w2, h2, xt, yt, true);
                 }
             }
@@ -402,8 +402,8 @@ public class SquadSurvivalView extends SquadView {
                 } else {
                     int w2 = width*3/21;
                     int h2 = height * 5 / 18;
-                    int xt = dw + (hint2-11)*3*width/21;
-                    int yt = mheight - benchHeight;
+                    int xt = dw + (hint2 < 18 ? hint2-11 : hint2-17)*3*width/21;
+                    int yt = mheight - (hint2 < 18 ? benchHeight : reserveHeight);
                     Player.drawSmallSelector(canvas, w2, h2, xt, yt, true);
                 }
             }
@@ -485,12 +485,12 @@ public class SquadSurvivalView extends SquadView {
                         // A touch on the card band between columns is consumed without selecting
                         // anything.
                         return true;
-                    } else if (dragX > mwidth*2 / 5 + b1_m && dragX < mwidth*3 / 5 - b1_m &&
+                    } else if (hintsUsed < 3 && dragX > mwidth*2 / 5 + b1_m && dragX < mwidth*3 / 5 - b1_m &&
                             dragY > height * 16 / 58 - b1_m - h * 3 / 2 &&
                             dragY < height * 16 / 58 - b1_m) {
                         finishTouch = true;
                         invalidate();
-                    } else if (dragX > mwidth*3 / 5 + b1_m && dragX < mwidth*4 / 5 - b1_m &&
+                    } else if (hintsUsed < 3 && dragX > mwidth*3 / 5 + b1_m && dragX < mwidth*4 / 5 - b1_m &&
                             dragY > height * 16 / 58 - b1_m - h * 3 / 2 &&
                             dragY < height * 16 / 58 - b1_m) {
                         finishTouch2 = true;
@@ -961,9 +961,8 @@ public class SquadSurvivalView extends SquadView {
             int pid = 0;
             // First starting position that does not hold the expected player
             for (int i=0;i<11;i++) {
-                // Every starting slot 0 to 10 must hold a player here, since its id is read
-                // directly.
-                if (!squad[i].id.equals(correctSquad[i].id)) {
+                // An empty starting slot counts as not holding the expected player.
+                if (squad[i] == null || !squad[i].id.equals(correctSquad[i].id)) {
                     incorrectPosition = i;
                     pid = correctSquad[i].id;
                     break;
@@ -1000,11 +999,19 @@ public class SquadSurvivalView extends SquadView {
                 invalidate();
             });
             // At 1000 ms the marker moves to the right player's slot. If that slot is on the bench
-            // (above 10), the bench is opened.
+            // (11 to 17) or in the reserves (18 up), that row is opened.
             handler.postDelayed(() -> {
                 hint1 = -1;
                 hint2 = finalHint1;
-                if (finalHint1 > 10 && benchHeight == 0 && !benchAnimator.isRunning()) {
+                if (finalHint1 > 17 && reserveHeight == 0 && !benchAnimator.isRunning()) {
+                    benchAnimator = ValueAnimator.ofInt(0, height * 5 / 18);
+                    benchAnimator.setDuration(200);
+                    benchAnimator.addUpdateListener(animator -> {
+                        reserveHeight = (int) animator.getAnimatedValue();
+                        invalidate();
+                    });
+                    benchAnimator.start();
+                } else if (finalHint1 > 10 && finalHint1 < 18 && benchHeight == 0 && !benchAnimator.isRunning()) {
                     benchAnimator = ValueAnimator.ofInt(0, height * 5 / 18);
                     benchAnimator.setDuration(200);
                     benchAnimator.addUpdateListener(animator -> {
