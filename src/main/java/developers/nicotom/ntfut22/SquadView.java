@@ -890,7 +890,7 @@ public class SquadView extends View{
                 canvas.drawText(String.valueOf(chemDifference), 143*cw/150 - paint.measureText(String.valueOf(chemDifference))/2, 50*cw/150, paint);
                 canvas.drawText("+", 143*cw/150 - paint.measureText(String.valueOf(chemDifference))/2 - paint.measureText("+"), 50*cw/150, paint);
                 if((chemistry + chemDifference) < 8) // small start arc
-                    canvas.drawArc(half_circle_left, 180-(float)Math.sin(chemistry/7.0)*90, (float)Math.sin(chemistry/7.0)*180, false, paint);
+                    canvas.drawArc(half_circle_left, 180-(float)Math.sin((chemistry + chemDifference)/7.0)*90, (float)Math.sin((chemistry + chemDifference)/7.0)*180, false, paint);
                 if((chemistry + chemDifference) > 7 && (chemistry + chemDifference) < 94) {
                     canvas.drawArc(half_circle_left, 90, 180, false, paint);
                     canvas.drawRect(20*cw/150, 13*cw/150, 20*cw/150 + (chemistry + chemDifference - 7)*96*cw/12900, 29*cw/150, paint);
@@ -1800,6 +1800,10 @@ public class SquadView extends View{
                         }
                         reservesTouch = false;
                     } else if (playerTouched) {
+                        if (!dragging) {
+                            playerTouched = false;
+                            break;
+                        }
                         // Drops onto bench or reserve slots can only land while that strip is
                         // open, since dragY must be inside it.
                         if(benchAdded) {
