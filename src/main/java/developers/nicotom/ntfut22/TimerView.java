@@ -188,6 +188,9 @@ public class TimerView extends View {
      */
     public void setTime(int time) {
         handler.removeCallbacksAndMessages(null);
+        isRunning = false;
+        if (animator.isRunning())
+            animator.cancel();
         this.time = time;
         isRunning = true;
         handler.postDelayed(runnable,1000);
@@ -202,8 +205,8 @@ public class TimerView extends View {
 
     public void stop() {
         handler.removeCallbacksAndMessages(null);
+        isRunning = false;
         if (animator.isRunning())
             animator.cancel();
-        isRunning = false;
     }
 }
