@@ -90,7 +90,12 @@ public class TransferListActivity extends AppCompatActivity {
             return;
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         String typed = priceText.getText().toString().trim();
-        long price = typed.isEmpty() ? 0 : Long.parseLong(typed);
+        long price;
+        try {
+            price = typed.isEmpty() ? 0 : Long.parseLong(typed);
+        } catch (NumberFormatException e) {
+            price = 0;
+        }
         if (user == null)
             Toast.makeText(this, "LOGIN TO SELL PLAYER ITEMS", Toast.LENGTH_SHORT).show();
         else if (!MarketSearchResults.isOnline())
