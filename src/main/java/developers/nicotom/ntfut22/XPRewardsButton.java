@@ -34,9 +34,12 @@ public class XPRewardsButton extends BasicView{
                 on = (level-1)%3 ;
                 background=gray2;
                 // Row index level-on+1 is the same for all three levels of a group: levels 4, 5
-                // and 6 all read rewards[5]. A parse or index failure here is not caught.
-                rewardId=Integer.parseInt(XPObject.rewards[level-on+1][0]);
-                reward = new Player(db.playerDao().findByID(rewardId));
+                // and 6 all read rewards[5]. An index failure leaves reward null; a parse failure
+                // here is not caught.
+                try {
+                        rewardId=Integer.parseInt(XPObject.rewards[level-on+1][0]);
+                        reward = new Player(db.playerDao().findByID(rewardId));
+                } catch (ArrayIndexOutOfBoundsException e){}
         }
 
         @Override
