@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 import com.github.jinatonic.confetti.CommonConfetti;
 
 /**
- * Plays the level-up sequence and grants the rewards of the current level in onCreate. The level
- * itself advances only in endXP, on back or skip.
+ * Plays the level-up sequence. The rewards of the current level are granted, and the level
+ * advances in endXP, together on back or skip, so a screen shown again grants them once.
  */
 public class XPLevelUpActivity extends AppCompatActivity {
 
@@ -34,11 +34,12 @@ public class XPLevelUpActivity extends AppCompatActivity {
     XPObject activeSeason;
 
     /**
-     * Same exit as skip: advance the level and save it before finishing.
+     * Same exit as skip: grant the rewards, advance the level and save it before finishing.
      */
     @Override
     public void onBackPressed() {
         TinyDB tinyDB = new TinyDB(getApplicationContext());
+        grantRewards(tinyDB);
         activeSeason.endXP();
 
         tinyDB.putXPObject(activeSeason);
@@ -88,18 +89,11 @@ public class XPLevelUpActivity extends AppCompatActivity {
         if (!XPObject.rewards[activeSeason.XPlevel - 1][0].equals("")) {
             //put the playerID in the pack
             grv.setPlayerReward(XPObject.rewards[activeSeason.XPlevel - 1][0]);
-
-            // Integer.valueOf throws if the id is not a number.
-            tinyDB.putPlayer(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel - 1][0]));
-
         }
         // Row XPlevel - 1 is used, so level 1 reads row 0. Column 0 is the player id, 1 is the
         // coin count and 2 is the pack key.
         grv.pack = PackStoreActivity.Pack.packs.get(XPObject.rewards[activeSeason.XPlevel - 1][2]);
         grv.coins = XPObject.rewards[activeSeason.XPlevel - 1][1];
-
-        tinyDB.putPack(XPObject.rewards[activeSeason.XPlevel - 1][2]);
-        tinyDB.addCoins(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][1]));
 
 
         skip = findViewById(R.id.skipbutton);
@@ -172,6 +166,7 @@ public class XPLevelUpActivity extends AppCompatActivity {
             skip.setVisibility(View.VISIBLE);
             // The listener is attached only once skip becomes visible at 5500 ms.
             skip.setOnClickListener(view -> {
+                grantRewards(tinyDB);
                 activeSeason.endXP();
 
                 tinyDB.putXPObject(activeSeason);
@@ -181,5 +176,14 @@ public class XPLevelUpActivity extends AppCompatActivity {
         }, 5500);
 
 
+    }
+
+    private void grantRewards(TinyDB tinyDB) {
+        if (!XPObject.rewards[activeSeason.XPlevel - 1][0].equals("")) {
+            // Integer.valueOf throws if the id is not a number.
+            tinyDB.putPlayer(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel - 1][0]));
+        }
+        tinyDB.putPack(XPObject.rewards[activeSeason.XPlevel - 1][2]);
+        tinyDB.addCoins(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][1]));
     }
 }
