@@ -306,4 +306,10 @@ public class DraftActivity extends AppCompatActivity {
         Appodeal.setInterstitialCallbacks(adCallback);
     }
 
+    @Override
+    protected void onDestroy() {
+        Appodeal.setInterstitialCallbacks(null);
+        super.onDestroy();
+    }
+
 }

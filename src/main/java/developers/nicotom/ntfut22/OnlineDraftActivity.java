@@ -116,6 +116,7 @@ public class OnlineDraftActivity extends AppCompatActivity {
         timer.complete = null;
         timer.disableboost = null;
         timer.partial = null;
+        Appodeal.setInterstitialCallbacks(null);
 
         super.onDestroy();
     }

@@ -187,6 +187,7 @@ public class PackContentsActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Runs on every teardown, so new players not yet handled are still stored.
         contentsView.keepAll();
+        Appodeal.setInterstitialCallbacks(null);
         super.onDestroy();
     }
 
