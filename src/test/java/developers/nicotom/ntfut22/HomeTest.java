@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -80,9 +81,12 @@ public class HomeTest {
         TinyDB tinyDB = new TinyDB(context);
         int coins = tinyDB.getCoins(), packs = tinyDB.getPacks().size();
         tinyDB.addXP(5000);
-        Activity levelUp = run.launch(Ntfut22Home.class, new Intent(context, Ntfut22Home.class));
-        levelUp = run.until(a -> a instanceof XPLevelUpActivity, 2000);
-        assertEquals(coins + Integer.parseInt(XPObject.rewards[0][1]), tinyDB.getCoins());
+        run.launch(Ntfut22Home.class, new Intent(context, Ntfut22Home.class));
+        run.until(a -> a instanceof XPLevelUpActivity, 2000);
+        // the app is closed before skip or back: the next start shows the same level again
+        while (!run.stack.isEmpty()) run.stack.pop().pause().stop().destroy();
+        run.launch(Ntfut22Home.class, new Intent(context, Ntfut22Home.class));
+        Activity levelUp = run.until(a -> a instanceof XPLevelUpActivity, 2000);
         levelUp.onBackPressed();
         assertEquals(2, tinyDB.getXPObject().XPlevel);
         run.launch(Ntfut22Home.class, new Intent(context, Ntfut22Home.class));
@@ -206,6 +210,11 @@ public class HomeTest {
         FusedLocationProviderClient device = (FusedLocationProviderClient) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{FusedLocationProviderClient.class},
                 (proxy, method, args) -> Tasks.forResult(location));
+        String flag = tinyDB.getUserFlag();
+        FirebaseUserProfile.updateUserLocation(device, home);
+        clock(200);
+        assertEquals(flag, tinyDB.getUserFlag()); // not before the user allows it
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         FirebaseUserProfile.updateUserLocation(device, home);
         clock(200);
         assertEquals(String.valueOf(CountryCode.getByAlpha2Code("GB").getFlagId()), tinyDB.getUserFlag());

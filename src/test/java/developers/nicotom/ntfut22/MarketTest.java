@@ -158,6 +158,7 @@ public class MarketTest {
 
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.buy).performClick();
         results.buyCoins.performClick();
+        results.buyCoins.performClick(); // a second tap before the server answers buys nothing more
         idle(200);
         assertTrue(readExecuted("b1"));
         assertEquals(5000, tinyDB.getCoins());

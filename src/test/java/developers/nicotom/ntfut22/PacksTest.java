@@ -198,6 +198,17 @@ public class PacksTest {
     }
 
     @Test
+    public void keepingOneOfTwoCopiesTurnsTheOtherIntoADuplicate() {
+        // the prize wheel hands its won cards on like this, and may win one card twice
+        ActivityController<PackContentsActivity> c = contents(38001, 38001);
+        touch(c.get().contentsView, 0.25f, 0.5f);
+        touch(c.get().keepBar, 1 / 6f, 0.5f);
+        assertTrue(tinyDB.getMyClubPlayers().containsKey(38001));
+        assertEquals(0, c.get().packContentsNew.size());
+        assertEquals(1, c.get().packContentsDuplicate.size());
+    }
+
+    @Test
     public void transferListingIsRefusedAt30ItemsAndForRetroCards() {
         run.home("Pack FC");
         ActivityController<PackContentsActivity> retro = contents(11001);
