@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.github.jinatonic.confetti.CommonConfetti;
+import com.github.jinatonic.confetti.ConfettiManager;
 
 public class DraftRankUpActivity extends AppCompatActivity {
 
@@ -25,6 +26,7 @@ public class DraftRankUpActivity extends AppCompatActivity {
 
     LinearLayout achievementslayout;
     LinearLayout confettilayout;
+    ConfettiManager confettiManager;
     GenericRewardsView grv;
 
     TextView descriptionofaccomplishment;
@@ -131,15 +133,16 @@ public class DraftRankUpActivity extends AppCompatActivity {
         }, 1500);
 
         achievementslayout.postDelayed(() -> {
+            if (isDestroyed()) return;
             // A max of 10000 gives fine steps for the 2.5 s fill from empty to full.
             bar.setMax(10000);
             ProgressBarAnimation sprogAnim = new ProgressBarAnimation(bar, 0, 10000);
             sprogAnim.setDuration(2500);
             bar.startAnimation(sprogAnim);
             confettilayout.bringToFront();
-            // infinite() keeps the confetti raining until the layout is hidden at 10 s.
-            // bringToFront draws it above its siblings.
-            CommonConfetti.rainingConfetti(confettilayout, new int[] { primary, Color.BLACK, black }).infinite();
+            // infinite() keeps the confetti raining until the layout is hidden at 10 s; leaving
+            // the screen terminates it. bringToFront draws it above its siblings.
+            confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[] { primary, Color.BLACK, black }).infinite();
         }, 2500);
 
         achievementslayout.postDelayed(() -> {
@@ -175,5 +178,9 @@ public class DraftRankUpActivity extends AppCompatActivity {
         tinyDB.addCoins(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][1]));
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (confettiManager != null) confettiManager.terminate();
+        super.onDestroy();
+    }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.github.jinatonic.confetti.CommonConfetti;
+import com.github.jinatonic.confetti.ConfettiManager;
 
 /**
  * Plays the level-up sequence. The rewards of the current level are granted, and the level
@@ -24,6 +25,7 @@ public class XPLevelUpActivity extends AppCompatActivity {
 
     LinearLayout achievementslayout;
     LinearLayout confettilayout;
+    ConfettiManager confettiManager;
 
     TextView descriptionofaccomplishment,inital_xp,end_xp;
 
@@ -134,6 +136,7 @@ public class XPLevelUpActivity extends AppCompatActivity {
 
 
         achievementslayout.postDelayed(() -> {
+            if (isDestroyed()) return;
             // Animating from 0 to the max of 10000 over 2500 ms leaves the bar full.
             mProgress.setMax(10000);
             ProgressBarAnimation anim = new ProgressBarAnimation(mProgress, 0, 10000);
@@ -142,8 +145,9 @@ public class XPLevelUpActivity extends AppCompatActivity {
 
             // Brings the confetti layout in front of its siblings.
             confettilayout.bringToFront();
-            // infinite keeps the confetti falling until the layout is hidden at 10000 ms.
-            CommonConfetti.rainingConfetti(confettilayout, new int[]{popuppink, Color.BLACK, blackcolor})
+            // infinite keeps the confetti falling until the layout is hidden at 10000 ms; leaving
+            // the screen terminates it.
+            confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[]{popuppink, Color.BLACK, blackcolor})
                     .infinite();
 
         }, 2500);
@@ -185,5 +189,11 @@ public class XPLevelUpActivity extends AppCompatActivity {
         }
         tinyDB.putPack(XPObject.rewards[activeSeason.XPlevel - 1][2]);
         tinyDB.addCoins(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][1]));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (confettiManager != null) confettiManager.terminate();
+        super.onDestroy();
     }
 }
