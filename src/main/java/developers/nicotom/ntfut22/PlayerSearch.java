@@ -89,8 +89,9 @@ public class PlayerSearch {
                     PlayerEntity player = Playerdb.playerDao().findByID(id);
 
                     // Matches the stored changed position instead of the entity's own position. A
-                    // value of -1 disables the league, nation, club or year filter.
-                    if (player != null)
+                    // value of -1 disables the league, nation, club or year filter. Only cards
+                    // still in the club count.
+                    if (player != null && myClubPlayers.containsKey(id))
 
                         if (((!paramsView.positionOn.equals("") && tinyDBPositionChange.get(id).equals(paramsView.positionOn))
                                 || paramsView.positionOn.equals(""))
