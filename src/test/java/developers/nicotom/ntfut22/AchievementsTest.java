@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J25: achievements earned by packs, market sales and seasons, shown by the menu and the grids. */
+/** Achievements earned by packs, market sales and seasons, shown by the menu and the grids. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AchievementsTest {

@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J13-J15 and J22 from the home's club page: my players, squads, season matches, retro builder. */
+/** From the home's club page: my players, squads, season matches, retro builder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClubTest {

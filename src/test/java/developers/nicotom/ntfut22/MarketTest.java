@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J16 and J17: the market search from the home's market tile, the market page (house copy,
+ * The market search from the home's market tile, the market page (house copy,
  * listings of other users, buying, the store pop-up) and the transfer list (listing, payouts,
  * expiry). Another user's listing is a "bids" document written into the Firestore stand-in.
  */

@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * J20, the online draft battle, from the home's draft tile and the hub's online tile. The
+ * The online draft battle, from the home's draft tile and the hub's online tile. The
  * opponent is a second user ("rival") whose draft document this test writes into the store and
  * updates as the other phone would.
  */

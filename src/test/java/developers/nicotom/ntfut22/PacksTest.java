@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * J8-J12 from the home's PACK STORE button: buying and opening packs, their contents, picks,
+ * From the home's PACK STORE button: buying and opening packs, their contents, picks,
  * the prize wheel and the in-app store.
  */
 @RunWith(RobolectricTestRunner.class)

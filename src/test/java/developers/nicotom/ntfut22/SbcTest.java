@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** J23: squad building challenges, from the home's SBC button to a submitted squad. */
+/** Squad building challenges, from the home's SBC button to a submitted squad. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SbcTest {

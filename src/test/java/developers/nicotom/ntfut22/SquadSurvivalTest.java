@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J24 squad survival: levels, hints, skip, rewards. Touches go through the window. */
+/** Squad survival: levels, hints, skip, rewards. Touches go through the window. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SquadSurvivalTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 
 /**
- * J1, and the README's start command: mvn test -Dtest=StartTest -Dclub="Ridge FC". From the
+ * The README's start command: mvn test -Dtest=StartTest -Dclub="Ridge FC". From the
  * launcher: splash, sign-in, a club created with the name given, badge, consent, home.
  */
 @RunWith(RobolectricTestRunner.class)
