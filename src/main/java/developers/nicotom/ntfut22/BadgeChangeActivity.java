@@ -44,7 +44,7 @@ public class BadgeChangeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_badge_change_);
         tinyDB=new TinyDB(getApplicationContext());
         // An ad is shown only when the stored "ads" flag is true.
-        if(tinyDB.getBoolean("ads"))  Appodeal.show(this, 256);
+        if(tinyDB.getBoolean("ads"))  Appodeal.show(this, Appodeal.MREC);
         mcontext=this;
         pd=MyApplication.get22PlayersDb();
         // Loaded once. Every search filters this same list.

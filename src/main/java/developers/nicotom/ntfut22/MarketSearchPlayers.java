@@ -40,7 +40,7 @@ public class MarketSearchPlayers extends AppCompatActivity {
         tinyDB = new TinyDB(getApplicationContext());
         if (tinyDB.getBoolean("ads")) {
             // Shown only when the "ads" flag is true.
-            Appodeal.show(this, 256);
+            Appodeal.show(this, Appodeal.MREC);
         }
 
         db = MyApplication.get22PlayersDb();

@@ -431,7 +431,7 @@ public class MarketSearchResults extends AppCompatActivity {
 
         if(tinyDB.getBoolean("ads")) {
             // The ad is shown only when the stored "ads" flag is set.
-            Appodeal.show(this, 64);
+            Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
 
         // If the extra is missing, the id defaults to 0.
