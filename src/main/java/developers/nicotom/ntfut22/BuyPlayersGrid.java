@@ -46,7 +46,7 @@ public class BuyPlayersGrid extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        FirebaseBid player = (FirebaseBid) items.get(position);
+        FirebaseBid player = items.get(position);
         // A database lookup runs on every bind of a row.
         PlayerEntity p=db.playerDao().findByID(player.card);
 

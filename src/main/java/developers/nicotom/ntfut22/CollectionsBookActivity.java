@@ -373,7 +373,7 @@ public class CollectionsBookActivity extends AppCompatActivity {
             owned = 0;
             // Takes the card array and the name at the same position from values() and keySet().
             // This relies on both views iterating the map in the same order.
-            int[] cards = (int[]) CollectionsMenuActivity.collections.values().toArray(new int[CollectionsMenuActivity.collections.size()][])[index];
+            int[] cards = CollectionsMenuActivity.collections.values().toArray(new int[CollectionsMenuActivity.collections.size()][])[index];
             name = CollectionsMenuActivity.collections.keySet().toArray(new String[0])[index];
             total = cards.length;
             HashMap<Integer, Integer> squad;

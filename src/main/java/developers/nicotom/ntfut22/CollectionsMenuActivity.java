@@ -131,8 +131,8 @@ public class CollectionsMenuActivity extends AppCompatActivity {
 
             // Values and keys are turned into arrays in the same LinkedHashMap order, so p and
             // name belong to the same entry. The index must be between 0 and collections.size()-1.
-            int[] p = ((int[][]) collections.values().toArray(new int[collections.size()][]))[index];
-            name = ((String[]) collections.keySet().toArray(new String[0]))[index];
+            int[] p = collections.values().toArray(new int[collections.size()][])[index];
+            name = collections.keySet().toArray(new String[0])[index];
 
             total = p.length;
 
@@ -316,7 +316,7 @@ public class CollectionsMenuActivity extends AppCompatActivity {
             tinyDB = new TinyDB(mcontext);
 
 
-            int[] p = ((int[][]) collections.values().toArray(new int[collections.size()][]))[0];
+            int[] p = collections.values().toArray(new int[collections.size()][])[0];
             total = p.length;
 
             HashMap<Integer, Integer> myClub = tinyDB.getMyClubPlayers();
@@ -379,7 +379,7 @@ public class CollectionsMenuActivity extends AppCompatActivity {
             paint.setTextSize(mheight/12);
             paint.setColor(blue0);
             // The title is the first key, which matches values()[0] used in the constructor.
-            canvas.drawText(((String[]) collections.keySet().toArray(new String[0]))[0].toUpperCase(), mwidth/20, mheight/9, paint);
+            canvas.drawText(collections.keySet().toArray(new String[0])[0].toUpperCase(), mwidth/20, mheight/9, paint);
 
             paint.setTextSize(mheight/17);
             paint.setColor(white);

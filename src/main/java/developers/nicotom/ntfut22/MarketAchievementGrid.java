@@ -58,7 +58,7 @@ public class MarketAchievementGrid extends BaseAdapter {
             grid = inflater.inflate(R.layout.achievements_grid, null);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
 
         }
 

@@ -132,14 +132,14 @@ public class MarketResultsView extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        PlayerEntity player = (PlayerEntity) this.items.get(i);
+        PlayerEntity player = this.items.get(i);
 
         ViewHolder holder;
 
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             holder = new ViewHolder();
-            view = (View) inflater.inflate(R.layout.marketsearch_grid, null);
+            view = inflater.inflate(R.layout.marketsearch_grid, null);
             view.setTag(holder);
 
         } else {

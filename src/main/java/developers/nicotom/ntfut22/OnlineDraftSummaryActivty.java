@@ -122,15 +122,15 @@ public class OnlineDraftSummaryActivty extends AppCompatActivity {
             int n = 20000 + rnd.nextInt(130000);
             reward = n;
             // Locale.US gives comma grouping, for example "20,000".
-            rewardedToastString = NumberFormat.getNumberInstance(Locale.US).format((long) n) + " " +  "Coins Earned!";
-            multiple.setText(NumberFormat.getNumberInstance(Locale.US).format((long) n));
+            rewardedToastString = NumberFormat.getNumberInstance(Locale.US).format(n) + " " +  "Coins Earned!";
+            multiple.setText(NumberFormat.getNumberInstance(Locale.US).format(n));
             coin_or_ntpoints.setImageDrawable(getResources().getDrawable(R.drawable.coin_small));
         }
         else {
             int m = 100 + rnd.nextInt(1900);
-            rewardedToastString = NumberFormat.getNumberInstance(Locale.US).format((long) m) + " " +  "NT Points Earned!";
+            rewardedToastString = NumberFormat.getNumberInstance(Locale.US).format(m) + " " +  "NT Points Earned!";
             reward = m;
-            multiple.setText(NumberFormat.getNumberInstance(Locale.US).format((long) m));
+            multiple.setText(NumberFormat.getNumberInstance(Locale.US).format(m));
             coin_or_ntpoints.setImageDrawable(getResources().getDrawable(R.drawable.futpoints_2));
         }
 
@@ -138,7 +138,7 @@ public class OnlineDraftSummaryActivty extends AppCompatActivity {
         buildupLayout.postDelayed(() -> {
             multipleLayout.startAnimation(in);
             multipleLayout.setVisibility(View.VISIBLE);
-        }, (long) 200);
+        }, 200);
 
         // The bar fills 0 to 1000 over 5 s starting at 300 ms, so it finishes at 5300 ms, just
         // before the fade-out at 6000 ms.
@@ -148,12 +148,12 @@ public class OnlineDraftSummaryActivty extends AppCompatActivity {
             anim.setDuration(5000);
             countdownBar.startAnimation(anim);
             countdownBar.setProgress(75);
-        }, (long) 300);
+        }, 300);
 
         buildupLayout.postDelayed(() -> {
             multipleLayout.startAnimation(out);
             multipleLayout.setVisibility(View.INVISIBLE);
-        }, (long) 6000);
+        }, 6000);
 
 
         // Returning true consumes every event, so ACTION_UP and ACTION_CANCEL reach this listener

@@ -595,7 +595,7 @@ class ParametersView extends View {
                                 for (int j = 0; j < relevantIDs.size(); j += buffer) {
                                     // subList end is capped at size() so the last chunk can be
                                     // shorter than buffer.
-                                    Integer[] relevantBufferIDs = (Integer[]) relevantIDs.subList(j, Math.min(j + buffer, relevantIDs.size())).toArray(new Integer[0]);
+                                    Integer[] relevantBufferIDs = relevantIDs.subList(j, Math.min(j + buffer, relevantIDs.size())).toArray(new Integer[0]);
                                     List<PlayerEntity> results = ps.Playerdb.playerDao().squadSearch(leagueOn, clubOn, nationOn, positionOn, yearOn, relevantBufferIDs);
                                     ps.resultsView.results.addAll(results);
                                 }

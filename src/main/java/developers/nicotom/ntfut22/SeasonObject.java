@@ -75,7 +75,7 @@ public class SeasonObject implements Serializable {
      * Extends the points-per-game rate over the games left: 9 points from 4 games with 6 left
      * gives 9 + 2.25*6 = 22. With no games played, 0/0 is NaN and the cast gives 0.
      */
-    public int getProjectedPoints() { return (int) (divisionPoints + (((double)divisionPoints / (double)gamesPlayed) * (double)gamesLeft)); }
+    public int getProjectedPoints() { return (int) (divisionPoints + (((double)divisionPoints / gamesPlayed) * gamesLeft)); }
 
     public String getForm() {
         StringBuilder res = new StringBuilder();

@@ -287,7 +287,7 @@ public class SquadView extends View{
         // so a gap lowers the rating.
         for(int i = 0;i < 11;i++){
             if(squad[i]!=null){
-                totalRatings = totalRatings + (float)squad[i].rating;
+                totalRatings = totalRatings + squad[i].rating;
             }
         }
         // A filled bench slot (11-17) adds to both the total and the divisor. Empty bench slots
@@ -296,18 +296,18 @@ public class SquadView extends View{
             for(int i = 0;i < 7;i++){
                 if(squad[i + 11]!=null){
                     numberOfPlayers++;
-                    totalRatings = totalRatings + (float)squad[i + 11].rating;
+                    totalRatings = totalRatings + squad[i + 11].rating;
                 }
             }
         }
-        float average = totalRatings / (float)numberOfPlayers;
+        float average = totalRatings / numberOfPlayers;
         // Every starter above the average adds its full excess on top of the total. Example
         // without a bench: ten 80s and one 91 give a total of 891 and an average of 81, and the 91
         // adds 10.
         for(int i = 0;i < 11;i++){
             if(squad[i] != null){
                 if(squad[i].rating > average){
-                    superPlayerDiff = superPlayerDiff + (float)squad[i].rating - average;
+                    superPlayerDiff = superPlayerDiff + squad[i].rating - average;
                 }
             }
         }
@@ -315,8 +315,8 @@ public class SquadView extends View{
         if(benchAdded){
             for(int i = 0;i < 7;i++){
                 if(squad[i + 11] != null){
-                    if((float)squad[i + 11].rating > average){
-                        superPlayerDiff = superPlayerDiff + ((float)squad[i + 11].rating - average) / 2;
+                    if(squad[i + 11].rating > average){
+                        superPlayerDiff = superPlayerDiff + (squad[i + 11].rating - average) / 2;
                     }
                 }
             }
