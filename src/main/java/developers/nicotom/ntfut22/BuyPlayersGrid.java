@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.NumberFormat;
@@ -67,8 +66,6 @@ public class BuyPlayersGrid extends BaseAdapter {
         TextView time=(TextView) grid.findViewById(R.id.time_remaining);
         PlayerViewSmall card=(PlayerViewSmall) grid.findViewById(R.id.card);
         card.setPlayer(p);
-        LinearLayout buyButtons_coins=(LinearLayout) grid.findViewById(R.id.buy_coins);
-        LinearLayout buyButtons_points=(LinearLayout) grid.findViewById(R.id.buy_points);
 
         final String x= NumberFormat.getNumberInstance(Locale.US).format(player.price);
         // Points are the price divided by 50 in integer division, so they are truncated. For

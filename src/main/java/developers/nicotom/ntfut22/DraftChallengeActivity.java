@@ -295,7 +295,6 @@ public class DraftChallengeActivity extends AppCompatActivity {
             // drawn at so that measureText gives the same boundary the user sees.
             paint.setTextSize(mheight/2);
             int x = (int)event.getX();
-            int y = (int)event.getY();
             if(event.getAction() == MotionEvent.ACTION_DOWN){
                 // The left hit zone ends at the right edge of the shifted black triangle. The
                 // right hit zone starts where the right-aligned "START A DRAFT" text begins.

@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.github.jinatonic.confetti.CommonConfetti;
 import com.github.jinatonic.confetti.ConfettiManager;
@@ -63,21 +62,14 @@ public class DraftRankUpActivity extends AppCompatActivity {
         confettilayout = findViewById(R.id.confettilayout);
 
         Animation fadeout = AnimationUtils.loadAnimation(this, R.anim.fadeoutfast);
-        Animation appear_bounce = AnimationUtils.loadAnimation(this, R.anim.appear_bounceone_anim);
         Animation fade_in = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
-        Animation fade_in2 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
         Animation fade_in3 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
         Animation fade_in4 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
 
         Animation small_to_big = AnimationUtils.loadAnimation(this, R.anim.small_to_bigtopleft_anim);
-        Animation small_to_big2 = AnimationUtils.loadAnimation(this, R.anim.small_to_bigtopleft_anim);
-        Animation small_to_big3 = AnimationUtils.loadAnimation(this, R.anim.small_to_bigtopleft_anim);
 
         int primary = Color.parseColor("#c49e2b");
-        int somecolor = ContextCompat.getColor(this, R.color.popuppink);
         int black = Color.parseColor("#C0C0C0");
-
-        int white = ContextCompat.getColor(this, R.color.white);
 
         TinyDB tinyDB = new TinyDB(getApplicationContext());
         activeSeason = tinyDB.getXPObject();

@@ -870,7 +870,6 @@ public class FirebaseDraft {
         TinyDB tinyDB = new TinyDB(MyApplication.getContext());
         tinyDB.putCurrentOnlineDraft(draftId);
         tinyDB.putIsHomePlayer(isHomeBoolean);
-        FirebaseFirestore db = FirebaseFirestore.getInstance();
         if (opponentListener != null) {
             opponentListener.remove();
         }

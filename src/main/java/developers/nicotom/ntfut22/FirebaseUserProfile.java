@@ -36,7 +36,6 @@ public class FirebaseUserProfile {
     static void putPlayerInClubOnline(int id, int playercount) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
-        TinyDB db = new TinyDB(MyApplication.getContext());
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
 
@@ -280,7 +279,6 @@ public class FirebaseUserProfile {
                 if (querysnapshot.size() == 1) {
                     DocumentSnapshot referringUser = querysnapshot.getDocuments().get(0);
                     String referringUserDocID = referringUser.getId();
-                    String referringUserEmail = referringUser.getString("email");
 
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("referralsUsed", FieldValue.increment(1));

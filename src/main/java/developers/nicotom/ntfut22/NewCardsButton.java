@@ -106,8 +106,6 @@ TinyDB tinyDB;
         paint.setColor(down?purple2:gray2);
         canvas.drawRoundRect(dp,dp,mwidth-dp,mheight-dp,10*dp,10*dp,paint);
 
-        boolean flag=down;
-
         // Draws size+1 pages. The extra page repeats page 0 so the slide from the last page back
         // to the first looks continuous.
         for(int i=0; i<size+1; i++){

@@ -498,7 +498,6 @@ public class PackStoreActivity extends AppCompatActivity {
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             int x = (int) event.getX();
-            int y = (int) event.getY();
             // ACTION_DOWN and ACTION_MOVE both switch tabs, so sliding a finger along the strip
             // changes tab. A touch exactly on a boundary matches no tab, and all events are
             // consumed.

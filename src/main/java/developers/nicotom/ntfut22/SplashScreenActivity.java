@@ -78,7 +78,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         Animation midAnim = AnimationUtils.loadAnimation(this, R.anim.bounce_anim);
         Animation botAnim = AnimationUtils.loadAnimation(this, R.anim.bounce_anim_three);
-        Animation topAnim = AnimationUtils.loadAnimation(this, R.anim.bounce_anim_four);
         Animation fadInfast = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
 
         // Logo steps are staggered on the root view's message queue, at 100, 1000 and 2100 ms.

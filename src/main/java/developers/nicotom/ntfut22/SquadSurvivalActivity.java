@@ -1524,7 +1524,6 @@ public class SquadSurvivalActivity extends AppCompatActivity {
             for(int r = 0; r<links_list[formation][i].length; r++){
                 int chem = chem(i, links_list[formation][i][r]);
                 chemistry+=chem;
-                PlayerEntity pE1 = squad[links_list[formation][i][r]];
             }
             return chemistry;
         }

@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.github.jinatonic.confetti.CommonConfetti;
 import com.github.jinatonic.confetti.ConfettiManager;
@@ -69,14 +68,10 @@ public class XPLevelUpActivity extends AppCompatActivity {
         //Animations
 
         Animation fadeoutanim = AnimationUtils.loadAnimation(this, R.anim.fadeoutfast);
-        Animation fadeinfastanim = AnimationUtils.loadAnimation(this, R.anim.appear_bounceone_anim);
         Animation fadeinfastanim2 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
-        Animation fadeinfastanim3 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
         Animation fadeinfastanim4 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
         Animation fadeinfastanim5 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
         Animation smalltobigup = AnimationUtils.loadAnimation(this, R.anim.small_to_bigtopleft_anim);
-        Animation smalltobigup2 = AnimationUtils.loadAnimation(this, R.anim.small_to_bigtopleft_anim);
-        Animation smalltobigup3 = AnimationUtils.loadAnimation(this, R.anim.small_to_bigtopleft_anim);
 
         int popuppink = Color.parseColor("#c49e2b");
         int blackcolor = Color.parseColor("#C0C0C0");
@@ -99,8 +94,6 @@ public class XPLevelUpActivity extends AppCompatActivity {
 
 
         skip = findViewById(R.id.skipbutton);
-        int popuppurple = ContextCompat.getColor(this, R.color.popuppink);
-        int whitecolors = ContextCompat.getColor(this, R.color.white);
 
 
         inital_xp.setText("LEVEL " + activeSeason.XPlevel);
