@@ -73,18 +73,18 @@ public class BadgeChangeActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 // Case-insensitive substring match, rebuilt on every edit. An empty search keeps
                 // every club, because contains("") is true.
-                ArrayList<Integer> qq=new ArrayList<>();
+                ArrayList<Integer> matchingClubs=new ArrayList<>();
                 for(Integer c:clubs){
                     try {
                         // A club with no clubHash entry throws here and is skipped, with its id
                         // printed.
                         if (ClubsAndLeagues.clubHash.get(c).toLowerCase().contains(search.getText().toString().toLowerCase()) ){
-                            qq.add(c);
+                            matchingClubs.add(c);
                         }
                     }catch (Exception e){System.out.println("FIND ME "+c);}
                 }
                 // A fresh adapter is set on each edit.
-                CustomCrestGrid gridAdapter = new CustomCrestGrid(BadgeChangeActivity.this, qq);
+                CustomCrestGrid gridAdapter = new CustomCrestGrid(BadgeChangeActivity.this, matchingClubs);
                 grid.setAdapter(gridAdapter);
             }
         });

@@ -45,9 +45,9 @@ public class BuyPlayersGrid extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        FirebaseBid player = items.get(position);
+        FirebaseBid bid = items.get(position);
         // A database lookup runs on every bind of a row.
-        PlayerEntity p=db.playerDao().findByID(player.card);
+        PlayerEntity p=db.playerDao().findByID(bid.card);
 
         View grid=convertView;
 
@@ -67,12 +67,12 @@ public class BuyPlayersGrid extends BaseAdapter {
         PlayerViewSmall card=(PlayerViewSmall) grid.findViewById(R.id.card);
         card.setPlayer(p);
 
-        final String x= NumberFormat.getNumberInstance(Locale.US).format(player.price);
+        final String coinsPrice= NumberFormat.getNumberInstance(Locale.US).format(bid.price);
         // Points are the price divided by 50 in integer division, so they are truncated. For
         // example, 12,345 coins gives 246 points. Locale.US fixes the grouping as "12,345".
-        final String y= NumberFormat.getNumberInstance(Locale.US).format(player.price/50);
-        coins.setText(x);
-        points.setText(y);
+        final String pointsPrice= NumberFormat.getNumberInstance(Locale.US).format(bid.price/50);
+        coins.setText(coinsPrice);
+        points.setText(pointsPrice);
         points.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/font19.otf"));
         coins.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/font19.otf"));
         name.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/font19.otf"));
@@ -80,7 +80,7 @@ public class BuyPlayersGrid extends BaseAdapter {
 
 
         // The time is computed at bind time and is not refreshed until the row is bound again.
-        final String timeLeft=FirebaseBid.formatHoursLeft(player);
+        final String timeLeft=FirebaseBid.formatHoursLeft(bid);
         time.setText(timeLeft);
         time.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/font19.otf"));
         name.setText(p.cardName+" ("+p.position.toUpperCase()+")");
@@ -90,7 +90,7 @@ public class BuyPlayersGrid extends BaseAdapter {
         buy.setOnClickListener(v -> {
             // mContext must be a MarketSearchResults, or this cast throws.
             MarketSearchResults m=(MarketSearchResults)mContext;
-            if(m!=null)m.expandedView_open(timeLeft,x,y,player);
+            if(m!=null)m.expandedView_open(timeLeft,coinsPrice,pointsPrice,bid);
         });
 
         return grid;

@@ -69,7 +69,7 @@ public class DraftRankUpActivity extends AppCompatActivity {
         Animation small_to_big = AnimationUtils.loadAnimation(this, R.anim.small_to_bigtopleft_anim);
 
         int primary = Color.parseColor("#c49e2b");
-        int black = Color.parseColor("#C0C0C0");
+        int silver = Color.parseColor("#C0C0C0");
 
         TinyDB tinyDB = new TinyDB(getApplicationContext());
         activeSeason = tinyDB.getXPObject();
@@ -134,7 +134,7 @@ public class DraftRankUpActivity extends AppCompatActivity {
             confettilayout.bringToFront();
             // infinite() keeps the confetti raining until the layout is hidden at 10 s; leaving
             // the screen terminates it. bringToFront draws it above its siblings.
-            confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[] { primary, Color.BLACK, black }).infinite();
+            confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[] { primary, Color.BLACK, silver }).infinite();
         }, 2500);
 
         achievementslayout.postDelayed(() -> {

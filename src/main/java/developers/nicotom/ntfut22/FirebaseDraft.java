@@ -162,13 +162,13 @@ public class FirebaseDraft {
                             final int home_formation = documentSnapshot.getLong("homeFormation").intValue();
                             int away_formation = 22;
                             ArrayList homeTeamSortedList = (ArrayList) documentSnapshot.get("homeTeamCards");
-                            ArrayList<Long> test = (ArrayList<Long>) homeTeamSortedList;
+                            ArrayList<Long> homeCards = (ArrayList<Long>) homeTeamSortedList;
                             ArrayList<Integer> away_team_ids = new ArrayList<>();
                             ArrayList<Integer> home_team_ids = new ArrayList<>();
                             for (int i = 0; i < 18; i++) {
                                 away_team_ids.add(0);
                             }
-                            for (Long num : test) {
+                            for (Long num : homeCards) {
                                 int nm = num.intValue();
                                 home_team_ids.add(nm);
                             }
@@ -212,27 +212,27 @@ public class FirebaseDraft {
                                 ArrayList away_team_ratings_sorted_list = (ArrayList) documentSnapshot.get("awayTeamRatings");
                                 ArrayList home_team_ids_sorted_list = (ArrayList) documentSnapshot.get("homeTeamCards");
                                 ArrayList away_team_ids_sorted_list = (ArrayList) documentSnapshot.get("awayTeamCards");
-                                ArrayList<Long> test1 = (ArrayList<Long>) home_team_ids_sorted_list;
-                                ArrayList<Long> test2 = (ArrayList<Long>) away_team_ids_sorted_list;
-                                ArrayList<Long> test3 = (ArrayList<Long>) home_team_ratings_sorted_list;
-                                ArrayList<Long> test4 = (ArrayList<Long>) away_team_ratings_sorted_list;
+                                ArrayList<Long> homeCards = (ArrayList<Long>) home_team_ids_sorted_list;
+                                ArrayList<Long> awayCards = (ArrayList<Long>) away_team_ids_sorted_list;
+                                ArrayList<Long> homeRatings = (ArrayList<Long>) home_team_ratings_sorted_list;
+                                ArrayList<Long> awayRatings = (ArrayList<Long>) away_team_ratings_sorted_list;
                                 ArrayList<Integer> home_team_ids = new ArrayList<>();
                                 ArrayList<Integer> away_team_ids = new ArrayList<>();
                                 ArrayList<Integer> home_team_ratings = new ArrayList<>();
                                 ArrayList<Integer> away_team_ratings = new ArrayList<>();
-                                for (Long num : test1) {
+                                for (Long num : homeCards) {
                                     int nm = num.intValue();
                                     home_team_ids.add(nm);
                                 }
-                                for (Long num : test2) {
+                                for (Long num : awayCards) {
                                     int nm = num.intValue();
                                     away_team_ids.add(nm);
                                 }
-                                for (Long num : test3) {
+                                for (Long num : homeRatings) {
                                     int nm = num.intValue();
                                     home_team_ratings.add(nm);
                                 }
-                                for (Long num : test4) {
+                                for (Long num : awayRatings) {
                                     int nm = num.intValue();
                                     away_team_ratings.add(nm);
                                 }
@@ -313,27 +313,27 @@ public class FirebaseDraft {
                             ArrayList away_team_ratings_sorted_list = (ArrayList) documentSnapshot.get("awayTeamRatings");
                             ArrayList home_team_ids_sorted_list = (ArrayList) documentSnapshot.get("homeTeamCards");
                             ArrayList away_team_ids_sorted_list = (ArrayList) documentSnapshot.get("awayTeamCards");
-                            ArrayList<Long> test1 = (ArrayList<Long>) home_team_ids_sorted_list;
-                            ArrayList<Long> test2 = (ArrayList<Long>) away_team_ids_sorted_list;
-                            ArrayList<Long> test3 = (ArrayList<Long>) home_team_ratings_sorted_list;
-                            ArrayList<Long> test4 = (ArrayList<Long>) away_team_ratings_sorted_list;
+                            ArrayList<Long> homeCards = (ArrayList<Long>) home_team_ids_sorted_list;
+                            ArrayList<Long> awayCards = (ArrayList<Long>) away_team_ids_sorted_list;
+                            ArrayList<Long> homeRatings = (ArrayList<Long>) home_team_ratings_sorted_list;
+                            ArrayList<Long> awayRatings = (ArrayList<Long>) away_team_ratings_sorted_list;
                             ArrayList<Integer> home_team_ids = new ArrayList<>();
                             ArrayList<Integer> away_team_ids = new ArrayList<>();
                             ArrayList<Integer> home_team_ratings = new ArrayList<>();
                             ArrayList<Integer> away_team_ratings = new ArrayList<>();
-                            for (Long num : test1) {
+                            for (Long num : homeCards) {
                                 int nm = num.intValue();
                                 home_team_ids.add(nm);
                             }
-                            for (Long num : test2) {
+                            for (Long num : awayCards) {
                                 int nm = num.intValue();
                                 away_team_ids.add(nm);
                             }
-                            for (Long num : test3) {
+                            for (Long num : homeRatings) {
                                 int nm = num.intValue();
                                 home_team_ratings.add(nm);
                             }
-                            for (Long num : test4) {
+                            for (Long num : awayRatings) {
                                 int nm = num.intValue();
                                 away_team_ratings.add(nm);
                             }
@@ -402,13 +402,13 @@ public class FirebaseDraft {
                             final int away_formation = documentSnapshot.getLong("awayFormation").intValue();
                             int home_formation = 22;
                             ArrayList awayTeamSortedList = (ArrayList) documentSnapshot.get("awayTeamCards");
-                            ArrayList<Long> test = (ArrayList<Long>) awayTeamSortedList;
+                            ArrayList<Long> awayCards = (ArrayList<Long>) awayTeamSortedList;
                             ArrayList<Integer> away_team_ids = new ArrayList<>();
                             ArrayList<Integer> home_team_ids = new ArrayList<>();
                             for (int i = 0; i < 18; i++) {
                                 home_team_ids.add(0);
                             }
-                            for (Long num : test) {
+                            for (Long num : awayCards) {
                                 int nm = num.intValue();
                                 away_team_ids.add(nm);
                             }
@@ -451,27 +451,27 @@ public class FirebaseDraft {
                                 ArrayList home_team_ratings_sorted_list = (ArrayList) documentSnapshot.get("homeTeamRatings");
                                 ArrayList away_team_ids_sorted_list = (ArrayList) documentSnapshot.get("awayTeamCards");
                                 ArrayList home_team_ids_sorted_list = (ArrayList) documentSnapshot.get("homeTeamCards");
-                                ArrayList<Long> test1 = (ArrayList<Long>) away_team_ids_sorted_list;
-                                ArrayList<Long> test2 = (ArrayList<Long>) home_team_ids_sorted_list;
-                                ArrayList<Long> test3 = (ArrayList<Long>) away_team_ratings_sorted_list;
-                                ArrayList<Long> test4 = (ArrayList<Long>) home_team_ratings_sorted_list;
+                                ArrayList<Long> awayCards = (ArrayList<Long>) away_team_ids_sorted_list;
+                                ArrayList<Long> homeCards = (ArrayList<Long>) home_team_ids_sorted_list;
+                                ArrayList<Long> awayRatings = (ArrayList<Long>) away_team_ratings_sorted_list;
+                                ArrayList<Long> homeRatings = (ArrayList<Long>) home_team_ratings_sorted_list;
                                 ArrayList<Integer> away_team_ids = new ArrayList<>();
                                 ArrayList<Integer> home_team_ids = new ArrayList<>();
                                 ArrayList<Integer> away_team_ratings = new ArrayList<>();
                                 ArrayList<Integer> home_team_ratings = new ArrayList<>();
-                                for (Long num : test1) {
+                                for (Long num : awayCards) {
                                     int nm = num.intValue();
                                     away_team_ids.add(nm);
                                 }
-                                for (Long num : test2) {
+                                for (Long num : homeCards) {
                                     int nm = num.intValue();
                                     home_team_ids.add(nm);
                                 }
-                                for (Long num : test3) {
+                                for (Long num : awayRatings) {
                                     int nm = num.intValue();
                                     away_team_ratings.add(nm);
                                 }
-                                for (Long num : test4) {
+                                for (Long num : homeRatings) {
                                     int nm = num.intValue();
                                     home_team_ratings.add(nm);
                                 }
@@ -551,27 +551,27 @@ public class FirebaseDraft {
                             ArrayList home_team_ratings_sorted_list = (ArrayList) documentSnapshot.get("homeTeamRatings");
                             ArrayList away_team_ids_sorted_list = (ArrayList) documentSnapshot.get("awayTeamCards");
                             ArrayList home_team_ids_sorted_list = (ArrayList) documentSnapshot.get("homeTeamCards");
-                            ArrayList<Long> test1 = (ArrayList<Long>) away_team_ids_sorted_list;
-                            ArrayList<Long> test2 = (ArrayList<Long>) home_team_ids_sorted_list;
-                            ArrayList<Long> test3 = (ArrayList<Long>) away_team_ratings_sorted_list;
-                            ArrayList<Long> test4 = (ArrayList<Long>) home_team_ratings_sorted_list;
+                            ArrayList<Long> awayCards = (ArrayList<Long>) away_team_ids_sorted_list;
+                            ArrayList<Long> homeCards = (ArrayList<Long>) home_team_ids_sorted_list;
+                            ArrayList<Long> awayRatings = (ArrayList<Long>) away_team_ratings_sorted_list;
+                            ArrayList<Long> homeRatings = (ArrayList<Long>) home_team_ratings_sorted_list;
                             ArrayList<Integer> away_team_ids = new ArrayList<>();
                             ArrayList<Integer> home_team_ids = new ArrayList<>();
                             ArrayList<Integer> away_team_ratings = new ArrayList<>();
                             ArrayList<Integer> home_team_ratings = new ArrayList<>();
-                            for (Long num : test1) {
+                            for (Long num : awayCards) {
                                 int nm = num.intValue();
                                 away_team_ids.add(nm);
                             }
-                            for (Long num : test2) {
+                            for (Long num : homeCards) {
                                 int nm = num.intValue();
                                 home_team_ids.add(nm);
                             }
-                            for (Long num : test3) {
+                            for (Long num : awayRatings) {
                                 int nm = num.intValue();
                                 away_team_ratings.add(nm);
                             }
-                            for (Long num : test4) {
+                            for (Long num : homeRatings) {
                                 int nm = num.intValue();
                                 home_team_ratings.add(nm);
                             }

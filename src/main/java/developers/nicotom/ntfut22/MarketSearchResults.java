@@ -243,13 +243,13 @@ public class MarketSearchResults extends AppCompatActivity {
      * The buy listeners are replaced on every open, so a click always acts on the bid that was
      * opened last.
      */
-    public void expandedView_open(String expiryTime, String olr_value,String olr_value_np,FirebaseBid bid)
+    public void expandedView_open(String expiryTime, String coinsPrice,String pointsPrice,FirebaseBid bid)
     {
         expiry_big.setVisibility(View.VISIBLE);
         expiry_big.setText(MyApplication.getContext().getString(R.string.expires_in)+" "+expiryTime);
         expiry_big.setTypeface( Typeface.createFromAsset(getAssets(),"fonts/font19.otf"));
-        coins_number.setText(olr_value);
-        points_number.setText(olr_value_np);
+        coins_number.setText(coinsPrice);
+        points_number.setText(pointsPrice);
         buyCoins.setOnClickListener(v->buyPlayerwithCoins(bid));
         buyPoints.setOnClickListener(v->buyPlayerwithPoints(bid));
         expanded_view.startAnimation(myAnim);
@@ -260,10 +260,10 @@ public class MarketSearchResults extends AppCompatActivity {
      * This is the fixed house sale. The price comes from housePrice(player) rather than from a
      * Firebase bid, so there is no login or connectivity check and no expiry line.
      */
-    public void house_expandedView_open(String olr_value,String olr_value_np)
+    public void house_expandedView_open(String coinsPrice,String pointsPrice)
     {
-        coins_number.setText(olr_value);
-        points_number.setText(olr_value_np);
+        coins_number.setText(coinsPrice);
+        points_number.setText(pointsPrice);
         expiry_big.setVisibility(View.GONE);
         expanded_view.startAnimation(myAnim);
         expanded_view.setVisibility(View.VISIBLE);

@@ -22,26 +22,26 @@ public class PlayerSearch {
     PlayerDatabase Playerdb;
     boolean retro;
 
-    public PlayerSearch(LinearLayout search, SquadView sv, boolean rtr) {
+    public PlayerSearch(LinearLayout search, SquadView sv, boolean retro) {
         searchView = search;
         squadView = sv;
         paramsView = search.findViewById(R.id.paramsView);
         paramsView.ps = this;
-        paramsView.retro = rtr;
+        paramsView.retro = retro;
         paramsListView = search.findViewById(R.id.paramsListView);
         paramsListView.ps = this;
         paramsScrollView = search.findViewById(R.id.paramsScrollView);
         resultsView = search.findViewById(R.id.resultsView);
         resultsView.ps = this;
-        resultsView.retro = rtr;
+        resultsView.retro = retro;
 
-        if (rtr) {
+        if (retro) {
             Playerdb = MyApplication.getRetroPlayersDb();
         } else {
             Playerdb = MyApplication.get22PlayersDb();
         }
 
-        retro = rtr;
+        this.retro = retro;
         tinyDB = new TinyDB(MyApplication.getContext());
     }
 

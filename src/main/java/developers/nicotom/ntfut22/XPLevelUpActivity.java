@@ -73,8 +73,8 @@ public class XPLevelUpActivity extends AppCompatActivity {
         Animation fadeinfastanim5 = AnimationUtils.loadAnimation(this, R.anim.fadeinfast_anim);
         Animation smalltobigup = AnimationUtils.loadAnimation(this, R.anim.small_to_bigtopleft_anim);
 
-        int popuppink = Color.parseColor("#c49e2b");
-        int blackcolor = Color.parseColor("#C0C0C0");
+        int gold = Color.parseColor("#c49e2b");
+        int silver = Color.parseColor("#C0C0C0");
 
 
         TinyDB tinyDB = new TinyDB(getApplicationContext());
@@ -140,7 +140,7 @@ public class XPLevelUpActivity extends AppCompatActivity {
             confettilayout.bringToFront();
             // infinite keeps the confetti falling until the layout is hidden at 10000 ms; leaving
             // the screen terminates it.
-            confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[]{popuppink, Color.BLACK, blackcolor})
+            confettiManager = CommonConfetti.rainingConfetti(confettilayout, new int[]{gold, Color.BLACK, silver})
                     .infinite();
 
         }, 2500);
