@@ -39,7 +39,7 @@ public class DraftRankUpActivity extends AppCompatActivity {
     @Override
     public void onBackPressed(){
             TinyDB tinyDB = new TinyDB(getApplicationContext());
-            grantRewards(tinyDB);
+            activeSeason.grantRewards(tinyDB);
             activeSeason.endXP();
             tinyDB.putXPObject(activeSeason);
             finish();
@@ -86,7 +86,7 @@ public class DraftRankUpActivity extends AppCompatActivity {
             grv.setPlayerReward(XPObject.rewards[activeSeason.XPlevel-1][0]);
         }
 
-        // This is set for display only. The grants happen in grantRewards from the same row.
+        // This is set for display only. The grants happen in XPObject.grantRewards from the same row.
         grv.pack = PackStoreActivity.Pack.packs.get(XPObject.rewards[activeSeason.XPlevel-1][2]);
         grv.coins = (XPObject.rewards[activeSeason.XPlevel-1][1]);
 
@@ -153,21 +153,13 @@ public class DraftRankUpActivity extends AppCompatActivity {
             skip.setVisibility(View.VISIBLE);
             // The listener is attached only when skip appears, so it cannot fire before 5.5 s.
             skip.setOnClickListener(v -> {
-                grantRewards(tinyDB);
+                activeSeason.grantRewards(tinyDB);
                 activeSeason.endXP();
                 tinyDB.putXPObject(activeSeason);
                 finish();
             });
             }, 5500);
 
-    }
-
-    private void grantRewards(TinyDB tinyDB){
-        if(!XPObject.rewards[activeSeason.XPlevel-1][0].equals("")){
-            tinyDB.putPlayer(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][0]));
-        }
-        tinyDB.putPack(XPObject.rewards[activeSeason.XPlevel-1][2]);
-        tinyDB.addCoins(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][1]));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class XPLevelUpActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         TinyDB tinyDB = new TinyDB(getApplicationContext());
-        grantRewards(tinyDB);
+        activeSeason.grantRewards(tinyDB);
         activeSeason.endXP();
 
         tinyDB.putXPObject(activeSeason);
@@ -163,7 +163,7 @@ public class XPLevelUpActivity extends AppCompatActivity {
             skip.setVisibility(View.VISIBLE);
             // The listener is attached only once skip becomes visible at 5500 ms.
             skip.setOnClickListener(view -> {
-                grantRewards(tinyDB);
+                activeSeason.grantRewards(tinyDB);
                 activeSeason.endXP();
 
                 tinyDB.putXPObject(activeSeason);
@@ -173,15 +173,6 @@ public class XPLevelUpActivity extends AppCompatActivity {
         }, 5500);
 
 
-    }
-
-    private void grantRewards(TinyDB tinyDB) {
-        if (!XPObject.rewards[activeSeason.XPlevel - 1][0].equals("")) {
-            // Integer.valueOf throws if the id is not a number.
-            tinyDB.putPlayer(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel - 1][0]));
-        }
-        tinyDB.putPack(XPObject.rewards[activeSeason.XPlevel - 1][2]);
-        tinyDB.addCoins(Integer.valueOf(XPObject.rewards[activeSeason.XPlevel-1][1]));
     }
 
     @Override

@@ -284,6 +284,18 @@ public class XPObject implements Serializable {
                 return false;
         }
         /**
+         * Grants the rewards of the current level: row XPlevel - 1 holds a player id or "" for
+         * none, a coin count and a pack key. Integer.valueOf throws if an id or count is not a
+         * number.
+         */
+        public void grantRewards(TinyDB tinyDB){
+                if (!rewards[XPlevel-1][0].equals("")){
+                        tinyDB.putPlayer(Integer.valueOf(rewards[XPlevel-1][0]));
+                }
+                tinyDB.putPack(rewards[XPlevel-1][2]);
+                tinyDB.addCoins(Integer.valueOf(rewards[XPlevel-1][1]));
+        }
+        /**
          * Advances one level and resets XP to 0, so any surplus over the threshold is dropped:
          * 3200 XP at level 2 becomes level 3 with 0 XP. It does not consult checkXP, so calling it
          * directly can push XPlevel past rewards.length.
