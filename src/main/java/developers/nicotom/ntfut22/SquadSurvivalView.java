@@ -1003,19 +1003,13 @@ public class SquadSurvivalView extends SquadView {
             handler.postDelayed(() -> {
                 hint1 = -1;
                 hint2 = finalHint1;
-                if (finalHint1 > 17 && reserveHeight == 0 && !benchAnimator.isRunning()) {
+                boolean reserves = finalHint1 > 17;
+                if (finalHint1 > 10 && (reserves ? reserveHeight : benchHeight) == 0 && !benchAnimator.isRunning()) {
                     benchAnimator = ValueAnimator.ofInt(0, height * 5 / 18);
                     benchAnimator.setDuration(200);
                     benchAnimator.addUpdateListener(animator -> {
-                        reserveHeight = (int) animator.getAnimatedValue();
-                        invalidate();
-                    });
-                    benchAnimator.start();
-                } else if (finalHint1 > 10 && finalHint1 < 18 && benchHeight == 0 && !benchAnimator.isRunning()) {
-                    benchAnimator = ValueAnimator.ofInt(0, height * 5 / 18);
-                    benchAnimator.setDuration(200);
-                    benchAnimator.addUpdateListener(animator -> {
-                        benchHeight = (int) animator.getAnimatedValue();
+                        if (reserves) reserveHeight = (int) animator.getAnimatedValue();
+                        else benchHeight = (int) animator.getAnimatedValue();
                         invalidate();
                     });
                     benchAnimator.start();
