@@ -977,6 +977,8 @@ public class SquadSurvivalActivity extends AppCompatActivity {
         SurvivalRewardsView rewardsView;
         int level = 0;
         int score = 0;
+        // Set by the first claim, so later taps before the screen closes grant nothing more.
+        boolean claimed;
 
         public SurvivalRewardsView2(Context context) {
             super(context);
@@ -1049,7 +1051,8 @@ public class SquadSurvivalActivity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_UP && down) {
                 down = false;
                 invalidate();
-                if(event.getX()>=mwidth/6&&event.getX()<=mwidth*5/6&&event.getY()>=mheight*78/90&&event.getY()<=mheight*88/90){
+                if(!claimed&&event.getX()>=mwidth/6&&event.getX()<=mwidth*5/6&&event.getY()>=mheight*78/90&&event.getY()<=mheight*88/90){
+                    claimed = true;
                     // Claiming adds half the score in coins and the pack, then saves the records
                     // as onBackPressed does.
                     int rewardsNum = SurvivalRewardsView.rewards.length;

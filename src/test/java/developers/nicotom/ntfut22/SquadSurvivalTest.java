@@ -159,6 +159,7 @@ public class SquadSurvivalTest {
         run.shot(a);
         View claim = a.findViewById(R.id.rankRewards2);
         tap(claim, claim.getWidth() / 2, claim.getHeight() * 83 / 90);
+        tap(claim, claim.getWidth() / 2, claim.getHeight() * 83 / 90); // before the offer covers it
         idle(300);
         tap(claim, claim.getWidth() / 2, claim.getHeight() * 83 / 90);
         assertEquals(1500, tinyDB.getCoins());
