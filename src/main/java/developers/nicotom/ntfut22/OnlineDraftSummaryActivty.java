@@ -231,6 +231,8 @@ public class OnlineDraftSummaryActivty extends AppCompatActivity {
                     public void onAdLoaded(RewardedAd rewardedAd) {
                         mRewardedAd = rewardedAd;
                         Log.d("TAG", "onAdFailedToLoad");
+                        // The offer needs the loaded ad, whose callbacks Rewardedad sets.
+                        Rewardedad();
                     }
                 });
 

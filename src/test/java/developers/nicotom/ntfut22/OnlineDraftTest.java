@@ -132,6 +132,14 @@ public class OnlineDraftTest {
         int paid = tinyDB.getCoins() - coins;
         assertEquals(diversityCoins((List<?>) doc(id).get(side(true) + "TeamCards")), paid);
 
+        int wallet = tinyDB.getCoins() + tinyDB.getPoints(); // the watch-an-ad offer pays once
+        touch(summary.findViewById(R.id.watchRew), 5, 5);
+        idle(100);
+        touch(summary.findViewById(R.id.watchRew), 5, 5);
+        idle(100);
+        assertTrue(summary.reward >= 100);
+        assertEquals(wallet + summary.reward, tinyDB.getCoins() + tinyDB.getPoints());
+
         idle(8000);
         run.shot(summary);
     }
