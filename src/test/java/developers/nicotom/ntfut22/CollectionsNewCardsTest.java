@@ -49,6 +49,12 @@ public class CollectionsNewCardsTest {
         }
         final int picked = pick;
         tinyDB.putPlayer(picked);
+        // a TOTW 18 card does not count in HEADLINERS II
+        int headliners = 0, totw18 = 0;
+        for (int id : CollectionsMenuActivity.collections.get("HEADLINERS II"))
+            if (tinyDB.getMyClubPlayers().containsKey(id)) headliners++;
+        while (tinyDB.getMyClubPlayers().containsKey(CollectionsMenuActivity.collections.get("TOTW 18")[totw18])) totw18++;
+        tinyDB.putPlayer(CollectionsMenuActivity.collections.get("TOTW 18")[totw18]);
 
         home.findViewById(R.id.collectionsButton).performClick();
         CollectionsMenuActivity menu = (CollectionsMenuActivity) run.until(a -> a instanceof CollectionsMenuActivity, 2000);
@@ -57,6 +63,10 @@ public class CollectionsNewCardsTest {
         assertEquals(owned + 1, active.owned);
         assertEquals(cards.length, active.total);
         assertEquals(CollectionsMenuActivity.collections.size() - 1, menu.scroll.getChildCount());
+        for (int i = 0; i < menu.scroll.getChildCount(); i++) {
+            CollectionsMenuActivity.PastCollectionView row = (CollectionsMenuActivity.PastCollectionView) menu.scroll.getChildAt(i);
+            if (row.name.equals("HEADLINERS II")) assertEquals(headliners, row.owned);
+        }
 
         StartRun.tap(active);
         CollectionsBookActivity book = (CollectionsBookActivity) run.until(a -> a instanceof CollectionsBookActivity, 2000);
